@@ -1,0 +1,20 @@
+package br.ixdavio.easyadapter.animator
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.Interpolator
+import android.view.animation.LinearInterpolator
+
+class SlideInLeftAnimator(duration: Long = 500L,
+                          interpolator: Interpolator = LinearInterpolator()) :
+        EasyAnimator(duration, interpolator) {
+
+    override fun animators(view: View): Iterator<Animator> {
+        // The negative width starts the view a whole root-view width off to the left, so it slides
+        // in rightward to 0.
+        return arrayOf(ObjectAnimator.ofFloat(view, "translationX",
+                -view.rootView.measuredWidth.toFloat(), 0F)).iterator()
+    }
+
+}

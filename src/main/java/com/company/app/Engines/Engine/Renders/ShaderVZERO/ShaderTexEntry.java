@@ -1,0 +1,14 @@
+package com.company.app.Engines.Engine.Renders.ShaderVZERO;
+
+/**
+ * Pairs a display title with a shader handle name.
+ */
+public class ShaderTexEntry {
+    public String tittle;
+    public String handle;
+
+    public ShaderTexEntry(String Tittle , String handle){
+        this.tittle = Tittle;
+        this.handle = handle;
+    }
+}

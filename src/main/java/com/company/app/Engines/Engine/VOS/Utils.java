@@ -1,0 +1,7 @@
+package com.company.app.Engines.Engine.VOS;
+
+/**
+ * Holds no members.
+ */
+public class Utils {
+}

@@ -1,0 +1,5 @@
+package com.company.app.Utils.AOS;
+
+public class AOS {
+
+}
