@@ -59,7 +59,7 @@ public class CompilledIntro extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            destroy();
+                            destroyIntro();
                         }
                     }, 2000L);
                     return true;
@@ -72,7 +72,7 @@ public class CompilledIntro extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    destroy();
+                    destroyIntro();
                 }
             }, 2000L);
         }
@@ -85,11 +85,11 @@ public class CompilledIntro extends AppCompatActivity {
         Intent intent = new Intent(this, CompilledPermisions.class);
         safedk_CompilledIntro_startActivity_40893bb6d9af703f60fc380acd0ec319(this, intent);
         // The intro finishes right after launching the next screen, so back does not return to it.
-        destroy();
+        destroyIntro();
     }
 
 
-    private void destroy(){
+    private void destroyIntro(){
         finish();
     }
 

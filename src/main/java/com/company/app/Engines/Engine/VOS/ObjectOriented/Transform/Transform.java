@@ -90,18 +90,6 @@ public class Transform  implements Serializable {
     @Expose
     public boolean staticTransform;
 
-    public Transform(String name ,
-                     Vector3 position,
-                     Quaternion rotation,
-                     Vector3 scale
-    ) {
-        this.name = name;
-        this.position = position;
-        this.rotation = rotation;
-        this.scale = scale;
-    }
-
-
     /**
      * Create a transform with name , position and a identity quaternion
      * @param name
