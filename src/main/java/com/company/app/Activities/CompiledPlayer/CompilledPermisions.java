@@ -66,6 +66,7 @@ public class CompilledPermisions extends AppCompatActivity {
     }
 
     public void openCompiledPlayer(){
+        Core.onStart(getApplicationContext());
         // The compiled project is loaded before the player starts, because CompiledPlayer exits
         // when no project name is loaded.
         Core.projectController.LoadCompiled();

@@ -234,6 +234,16 @@ public class UIEngine {
 
     }
 
+    /**
+     * Drops the texts of the old world; their views leave the layout on the UI thread.
+     */
     public void reset() {
+        final List<UIText> old = new ArrayList<>(uiTexts);
+        uiTexts.clear();
+        if (layout != null) layout.post(() -> {
+            for (UIText uiText : old) {
+                if (uiText.getTextView() != null) layout.removeView(uiText.getTextView());
+            }
+        });
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
  */
 public class Console {
     public void Log(String message){
+        android.util.Log.d("Console", String.valueOf(message));
     }
     public static CD[] dictionary;
 
@@ -41,6 +42,7 @@ public class Console {
         }
     }
     public void LogError(String message){
+        android.util.Log.e("Console", String.valueOf(message));
     }
 
     public void LogError(float message){
@@ -52,6 +54,7 @@ public class Console {
     }
 
     public void LogMessage(String message){
+        android.util.Log.i("Console", String.valueOf(message));
     }
 
     public void LogMessage(float message){

@@ -133,10 +133,10 @@ public class MagicScript implements Serializable {
         while (containsNewDotSpace())
             preCode = preCode.replace(" new. ", " new.");
 
-        // Plain text replace with no word boundary, so every occurrence of a static name is
-        // prefixed, including ones already inside longer identifiers.
+        // Prefixes whole words only, not after a dot and not inside string literals, so
+        // Time.frameTime becomes itsMagic.Time.frameTime.
         for (String staticName:MSCompillerDic.itsmagicstatics){
-            preCode = preCode.replace(staticName,"itsMagic."+staticName);
+            preCode = preCode.replaceAll("(?<![\\w.])" + staticName + "\\b(?=([^\"]*\"[^\"]*\")*[^\"]*$)","itsMagic."+staticName);
         }
         if (preCode.contains("def compileToPlugin = true;")) {
             this.compileToPlugin = true;

@@ -55,7 +55,7 @@ public class V1LoaderUIText implements Serializable {
         if (this.alignment == Alignment.StartOfTheText) align = UIText.Alignment.StartOfTheText;
         if (this.alignment == Alignment.Center) align = UIText.Alignment.Center;
         if (this.alignment == Alignment.EndOfTheText) align = UIText.Alignment.EndOfTheText;
-        if (this.alignment == Alignment.EndOfTheView) align = UIText.Alignment.StartOfTheText;
+        if (this.alignment == Alignment.EndOfTheView) align = UIText.Alignment.EndOfTheView;
 
         UIText text = new UIText(this.text, ell, fontSize, fontColor, align);
         return text;

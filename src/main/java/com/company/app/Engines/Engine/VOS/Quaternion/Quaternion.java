@@ -410,13 +410,13 @@ public class Quaternion implements Serializable
         double attitude = Math.toRadians(rot.y);
         double bank = Math.toRadians(rot.z);
 
-        double qw = Math.cos(bank /2.0) * Math.cos(heading /2.0) * Math.cos(attitude /2.0) +
+        double qw = Math.cos(bank /2.0) * Math.cos(heading /2.0) * Math.cos(attitude /2.0) -
                 Math.sin(bank /2.0) * Math.sin(heading /2.0) * Math.sin(attitude /2.0);
 
         double qx = Math.cos(bank /2.0) * Math.sin(heading /2.0) * Math.cos(attitude /2.0) +
                 Math.sin(bank /2.0) * Math.cos(heading /2.0) * Math.sin(attitude /2.0);
 
-        double qy = Math.cos(bank /2.0) * Math.cos(heading /2.0) * Math.sin(attitude /2.0) +
+        double qy = Math.cos(bank /2.0) * Math.cos(heading /2.0) * Math.sin(attitude /2.0) -
                 Math.sin(bank /2.0) * Math.sin(heading /2.0) * Math.cos(attitude /2.0);
 
         double qz = Math.sin(bank /2.0) * Math.cos(heading /2.0) * Math.cos(attitude /2.0) +

@@ -886,7 +886,7 @@ public class Variable implements Serializable {
     }
 
     /**
-     * This maps a type to its InterpreterList key. Float, Int, Boolean, File, NULL, View,
+     * This maps a type to its InterpreterList key. Float, Int, Boolean, NULL, View,
      * GetFromFunction, ArrayList and MVLayout have no entry and return "". When adding a type, add
      * it here and in getTypeName, or it shows with no interpreter.
      */
@@ -895,6 +895,7 @@ public class Variable implements Serializable {
         else if (type == Type.ObjectPhysics) return InterpreterList.OBJECTPHYSICS;
         else if (type == Type.List) return InterpreterList.LIST;
         else if (type == Type.String) return InterpreterList.STRING;
+        else if (type == Type.File) return InterpreterList.FILE;
         else if (type == Type.Vector2) return InterpreterList.VECTOR2;
         else if (type == Type.Vector3) return InterpreterList.VECTOR3;
         else if (type == Type.GameObject) return InterpreterList.GAMEOBJECT;
@@ -1158,8 +1159,7 @@ public class Variable implements Serializable {
      * Clears the held values but leaves name, type, flags and parentToCD as they are. str_value is
      * set to "", not null, so isNull() for String and File stays false after this. list_value is
      * set to null, so isNull() for List becomes true. booolean_value becomes false, not null.
-     * laser_value, ioFile, getFromFunction, animationPlayer's sibling fields outside this list,
-     * and hideInProperties keep their values.
+     * getFromFunction and hideInProperties keep their values.
      */
     public void setNull() {
         this.transform_value = null;
@@ -1168,6 +1168,8 @@ public class Variable implements Serializable {
         this.float_value = 0f;
         this.int_value = 0;
         this.str_value = "";
+        laser_value = null;
+        ioFile = null;
         this.vector2_value = null;
         this.vector3_value = null;
         this.quaternion_value = null;

@@ -73,8 +73,8 @@ public class Condition implements Serializable {
                     Variable workVariableB = CompostRun.get(compare, function, nodeScript, context, appContext);
                     if (workVariableB != null) {
                         // Same-type comparisons: numbers support all six comparators, String and
-                        // Boolean only == and !=, any other type falls through to
-                        // VariableUtils.equals regardless of comparator.
+                        // Boolean only == and !=, any other type uses VariableUtils.equals
+                        // (negated for !=, as == for the ordering comparators).
                         if (workVariableA.type == workVariableB.type) {
                             if (workVariableA.type == Variable.Type.Float) {
                                 if (comparator == Comparator.HighThan) {
@@ -174,7 +174,7 @@ public class Condition implements Serializable {
                                     return false;
                                 }
                             } else {
-                                return VariableUtils.equals(workVariableA, workVariableB);
+                                return (comparator == Comparator.InverseEqual) != VariableUtils.equals(workVariableA, workVariableB);
                             }
                         } else {
                             // Si les deux sont pas du meme type
