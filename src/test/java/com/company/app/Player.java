@@ -94,8 +94,7 @@ public class Player
     public String describe()
     {
         StringBuilder out = new StringBuilder();
-        out.append("world: ").append(Core.worldController.loadedScene == null ? "none"
-                : Core.worldController.loadedScene.folder + "/" + Core.worldController.loadedScene.fileName).append('\n');
+        out.append("world:\n");
         if (Core.worldController.loadedScene != null)
             describe(Core.worldController.loadedScene.getChildren(), "  ", out);
         ViewGroupTexts(activity.findViewById(R.id.uilayout), out);
