@@ -184,9 +184,10 @@ public class SoundPlayer extends Component implements Serializable {
     @Override
     public void disabledUpdate(GameObject gameObject, Engine engine, Context context, boolean editorMode) {
         super.disabledUpdate(gameObject, engine, context, editorMode);
-        // Pausing records the position; the flag makes the next enabled update call unPause().
+        // Pausing records the position; the flag makes the next enabled update call unPause(),
+        // only for a sound that was playing.
+        if(this.mediaPlayer != null && this.mediaPlayer.isPlaying()) this.waitForComponentEnable = true;
         this.pause();
-        this.waitForComponentEnable = true;
     }
 
     @Override
@@ -209,12 +210,14 @@ public class SoundPlayer extends Component implements Serializable {
     }
 
     /**
-     * Configures the data source, prepares synchronously and starts. Any failure, such as a
-     * missing file, is printed and swallowed, so callers get no signal.
+     * Configures the data source, prepares synchronously and starts, from whatever state the
+     * player was left in. Any failure, such as a missing file, is printed and swallowed, so
+     * callers get no signal.
      */
     public void play(Context context){
         this.makeMediaPlayer();
         try {
+            this.mediaPlayer.reset();
             this.mediaPlayer.setAudioAttributes(
                     new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
