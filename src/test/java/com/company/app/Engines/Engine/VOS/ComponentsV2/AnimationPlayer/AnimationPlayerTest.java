@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.company.app.Core.Core;
+import com.company.app.Engines.Engine.VOS.Animation.Animation;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.GameObject.GameObject;
 import com.company.app.Player;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * The AnimSound/bounce world: a Ball whose AnimationPlayer holds Rise.anim (y 0 to 6 over 30
- * frames) and a file that is not in the game.
+ * frames) and a file that is not in the game; the Ball's node script rise.ns plays Rise.anim on
+ * start. Animation time runs on the frames' real time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -37,17 +39,17 @@ public class AnimationPlayerTest
     {
         player = Player.start(640, 360).frames(2);
         Core.worldController.loadWorld("AnimSound/bounce.world", true, player.activity);
-        player.frames(2);
+        player.frames(5);
         ball = Core.worldController.loadedScene.findGameObjectWithName("Ball");
         component = (AnimationPlayer) ball.getObjectComponents().findComponent(Component.Type.AnimationPlayer);
     }
 
     /** Heights of the ball, one a frame, while the animation plays (at most 5 s of frames). */
-    private List<Float> heightsWhile(JAVARuntime.Animation animation, boolean untilStartedOver)
+    private List<Float> heightsWhilePlaying(Animation animation, boolean untilStartedOver)
     {
         List<Float> heights = new ArrayList<>();
         long end = System.currentTimeMillis() + 5000;
-        while (animation.isPlaying() && System.currentTimeMillis() < end)
+        while (animation.playing && System.currentTimeMillis() < end)
         {
             player.frames(1);
             heights.add(ball.transform.position.y);
@@ -59,14 +61,12 @@ public class AnimationPlayerTest
     }
 
     @Test
-    public void playMovesTheBallFrameByFrameAndStopsOnTheLastKeyframe()
+    public void theScriptPlaysRiseWhichMovesTheBallFrameByFrameAndStopsOnTheLastKeyframe()
     {
-        JAVARuntime.Animation rise = ((JAVARuntime.AnimationPlayer) component.toJAVARuntime()).getAnimation("Rise.anim");
-        rise.setSpeed(3);
-        rise.play();
-        List<Float> heights = heightsWhile(rise, false);
+        Animation rise = component.findAnimation(0);
+        List<Float> heights = heightsWhilePlaying(rise, false);
 
-        assertFalse(rise.isPlaying());
+        assertFalse(rise.playing);
         assertTrue(heights.stream().filter(y -> y > 0 && y < 6).distinct().count() >= 3);
         for (int i = 1; i < heights.size(); i++)
             assertTrue(heights.get(i) >= heights.get(i - 1));
@@ -80,7 +80,7 @@ public class AnimationPlayerTest
         JAVARuntime.Animation rise = ((JAVARuntime.AnimationPlayer) component.toJAVARuntime()).getAnimation("AnimSound/Rise.anim");
         rise.setSpeed(3);
         rise.playInLoop();
-        List<Float> heights = heightsWhile(rise, true);
+        List<Float> heights = heightsWhilePlaying(rise.animation, true);
 
         assertTrue(rise.isPlaying());
         int n = heights.size();
