@@ -78,7 +78,6 @@ public class AnimationPlayerTest
     public void aLoopingAnimationStartsOver()
     {
         JAVARuntime.Animation rise = ((JAVARuntime.AnimationPlayer) component.toJAVARuntime()).getAnimation("AnimSound/Rise.anim");
-        rise.setSpeed(3);
         rise.playInLoop();
         List<Float> heights = heightsWhilePlaying(rise.animation, true);
 
