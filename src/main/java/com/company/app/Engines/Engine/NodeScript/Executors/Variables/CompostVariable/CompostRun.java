@@ -50,8 +50,15 @@ public class CompostRun {
                                 replace = true;
                             }
                         }
-                        // Global variables are tried only when no function variable matched.
-                        // Function entries are not searched here, unlike in get.
+                        for (Variable f : currentFunction.getEntries()) {
+                            if (!replace && f.name.equals(aux.name)) {
+                                aux = f;
+                                vars.set(x, f);
+                                replace = true;
+                            }
+                        }
+                        // Global variables are tried only when no function variable or entry
+                        // matched.
                         if( !replace && aux != null ){
                             for( Variable scriptV : script.global_variables ){
                                 if( scriptV.name.equals( aux.name ) ){
@@ -150,6 +157,12 @@ public class CompostRun {
 
                         for (Variable f : currentFunction.variables) {
                             if (f.name.equals(compostVariable.variables.get(0).name)) {
+                                compostVariable.variables.set(0,f);
+                                replace = true;
+                            }
+                        }
+                        for (Variable f : currentFunction.getEntries()) {
+                            if (!replace && f.name.equals(compostVariable.variables.get(0).name)) {
                                 compostVariable.variables.set(0,f);
                                 replace = true;
                             }

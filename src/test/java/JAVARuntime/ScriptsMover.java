@@ -1,0 +1,29 @@
+package JAVARuntime;
+
+/**
+ * A game author's Java script: logs its saved greeting on start and, while its saved flag is on,
+ * moves its object by its saved speed along x every frame.
+ */
+public class ScriptsMover extends Component
+{
+    public float speed;
+    public String greeting;
+    public int times;
+    public boolean moving;
+    public int frames;
+
+    @Override
+    public void start()
+    {
+        Console.log(greeting + " from " + myObject.getName() + " x" + times);
+    }
+
+    @Override
+    public void repeat()
+    {
+        frames++;
+        Vector3 p = myObject.getTransform().getPosition();
+        if (moving)
+            myObject.getTransform().setPosition(new Vector3(p.getX() + speed, p.getY(), p.getZ()));
+    }
+}
