@@ -2,7 +2,7 @@ package JAVARuntime;
 
 /**
  * A game author's Java script: logs its saved greeting on start and, while its saved flag is on,
- * moves its object by its saved speed along x every frame.
+ * moves its object by its saved speed along x every frame; counts the frames it spends disabled.
  */
 public class ScriptsMover extends Component
 {
@@ -11,6 +11,7 @@ public class ScriptsMover extends Component
     public int times;
     public boolean moving;
     public int frames;
+    public int idle;
 
     @Override
     public void start()
@@ -25,5 +26,11 @@ public class ScriptsMover extends Component
         Vector3 p = myObject.getTransform().getPosition();
         if (moving)
             myObject.getTransform().setPosition(new Vector3(p.getX() + speed, p.getY(), p.getZ()));
+    }
+
+    @Override
+    public void disabledRepeat()
+    {
+        idle++;
     }
 }
