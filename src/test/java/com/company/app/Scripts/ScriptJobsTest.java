@@ -80,6 +80,7 @@ public class ScriptJobsTest
         assertEquals("ok", compile(source, "Scripts", "spin.ms"));
         Core.worldController.loadWorld("Scripts/magicworld", true, context);
         player.frames(6);
+        Core.projectController.LoadCompiled();
         assertSpins();
     }
 
