@@ -51,7 +51,7 @@ public class WorldController {
 
                     // One JSON string is built once and written to both targets, so the permanent
                     // and temporary copies always match.
-                    String str = Core.classExporter.getBuilder().toJson(this.loadedScene);
+                    String str = this.loadedScene.serialize(context).toString();
                     if (savePerm) {
                         Core.classExporter.exportJson(this.loadedScene.folder, this.loadedScene.fileName, str, context);
                     }
@@ -185,6 +185,10 @@ public class WorldController {
         try {
 
             if (worldToLoad != null) {
+                List<GameObject> kept = new ArrayList<>();
+                if (loadedScene != null && loadedScene.getChildren() != null)
+                    for (GameObject o : loadedScene.getChildren())
+                        if (o != null && o.dontDestroyOnLoad && !o.isGarbage()) kept.add(o);
                 // The old scene is torn down before the new one is built, so there is always a gap
                 // where loadedScene is null.
                 unloadWorld(engine, context);
@@ -201,12 +205,14 @@ public class WorldController {
                 loadedScene.skybox = null;
 
                 loadedScene.onSceneLoad(context, false);
+                loadedScene.getChildren().addAll(kept);
 
                 // The file location is copied after onSceneLoad, so during that call the new scene
                 // has no folder or file name.
                 loadedScene.fileName = worldToLoad.fileName;
                 loadedScene.folder = worldToLoad.folder;
                 loadedScene.createExampleWhenOpen = worldToLoad.createExampleWhenOpen;
+                loadedScene.editorCameraSettings = worldToLoad.editorCameraSettings;
 
                 // Cleared before the listeners run, so a listener that schedules another world has
                 // it kept for the next call.
