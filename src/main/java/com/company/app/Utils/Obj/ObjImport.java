@@ -25,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 
 public class ObjImport {
@@ -38,9 +39,12 @@ public class ObjImport {
         String modelName = StringUtils.getFileName(file, true);
         GameObject go = new GameObject(new Transform(modelName));
         int x = 0;
+        Map<String, Obj> groups = ObjSplitting.splitByMaterialGroups(obj);
+        // An .obj without usemtl has no material groups: the whole model is one group.
+        if (groups.isEmpty()) groups = Collections.singletonMap(modelName, obj);
         // Each map key is a material group name and also names the output files and the child
         // object.
-        for (Map.Entry<String, Obj> vertexEntry : ObjSplitting.splitByMaterialGroups(obj).entrySet()) {
+        for (Map.Entry<String, Obj> vertexEntry : groups.entrySet()) {
             // Gives each group renderable indices and triangle faces before the arrays are read.
             Obj vertexObj = ObjUtils.triangulate(ObjUtils.convertToRenderable(vertexEntry.getValue()));
             String materialName = vertexEntry.getKey();
