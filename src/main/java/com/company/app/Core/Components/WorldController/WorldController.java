@@ -186,7 +186,7 @@ public class WorldController {
 
             if (worldToLoad != null) {
                 List<GameObject> kept = new ArrayList<>();
-                if (loadedScene != null && loadedScene.getChildren() != null)
+                if (loadedScene != null)
                     for (GameObject o : loadedScene.getChildren())
                         if (o != null && o.dontDestroyOnLoad && !o.isGarbage()) kept.add(o);
                 // The old scene is torn down before the new one is built, so there is always a gap
