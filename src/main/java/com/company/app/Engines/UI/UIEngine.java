@@ -201,7 +201,7 @@ public class UIEngine {
                             layoutParams.width = w;
                             layoutParams.height = h;
 
-                            uiText.getTextView().requestLayout();
+                            uiText.getTextView().setLayoutParams(layoutParams);
 
                         }
                     }
