@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIRect;
+import com.company.app.Engines.Engine.VOS.Material.Material;
+import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
+
 import JAVARuntime.SpatialObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,40 @@ public class UIJobsTest
         player.frames(3);
         System.out.print(player.describe());
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void anchorAndAspectRatioLayOutAgainstTheScreenAndControllerFramesIt() throws Exception
+    {
+        Player player = play("layout", 5);
+        player.savePng("target/ui-layout.png");
+        assertRect("Bar", 20, 620, 36, 86);
+        assertRect("Footer", 160, 480, 284, 324);
+        assertRect("Box", 320, 440, 100, 160);
+        ConstraintLayout layout = player.activity.findViewById(R.id.uilayout);
+        assertEquals(36, layout.getChildAt(0).getTop());
+        assertEquals(284, layout.getChildAt(1).getTop());
+
+        Material border = null;
+        for (Material m : Core.engine.graphicsEngine.materialManager.materials)
+            if (m.file.endsWith("UIControllerBorder")) border = m;
+        assertEquals(4, border.modelRenderesLink.size());
+        float[][] sides = {{-19, -61, 2, 50}, {-621, -61, 2, 50}, {-320, -35, 604, 2}, {-320, -87, 604, 2}};
+        for (int i = 0; i < 4; i++) {
+            Transform t = border.modelRenderesLink.get(i).gameObject.transform;
+            assertArrayEquals(sides[i], new float[]{t.position.x, t.position.y, t.scale.x, t.scale.y}, 0.01f);
+            assertNotNull(border.modelRenderesLink.get(i).getVertex());
+        }
+
+        player.renderer.onSurfaceChanged(null, 800, 400);
+        player.frames(2);
+        assertRect("Bar", 20, 780, 40, 90);
+        assertRect("Footer", 200, 600, 320, 360);
+    }
+
+    static void assertRect(String name, int left, int right, int top, int bottom)
+    {
+        UIRect r = (UIRect) Core.worldController.loadedScene.findGameObjectWithName(name).getObjectComponents().findComponent(Component.Type.UIRect);
+        assertArrayEquals(name, new int[]{left, right, top, bottom}, new int[]{r.left, r.right, r.top, r.bottom});
     }
 }

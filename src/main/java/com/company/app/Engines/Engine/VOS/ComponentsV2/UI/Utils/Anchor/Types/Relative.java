@@ -25,11 +25,9 @@ public class Relative implements Serializable {
         }else if(direction == AnchorSide.Direction.right){
             return parentScale.x*percent/100+anchoredPos;
         }else if(direction == AnchorSide.Direction.top){
-            // Unlike Fixed, top adds and bottom subtracts, so the vertical axis is the reverse of
-            // Fixed's.
-            return parentScale.y*percent/100+anchoredPos;
-        }else if(direction == AnchorSide.Direction.bottom){
             return anchoredPos-parentScale.y*percent/100;
+        }else if(direction == AnchorSide.Direction.bottom){
+            return parentScale.y*percent/100+anchoredPos;
         }
         // Reached only when direction is null; parentScale must be non-null for every other
         // direction.
