@@ -22,6 +22,12 @@ import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIRect;
 import com.company.app.Engines.Engine.VOS.Material.Material;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
 
+import com.company.app.Engines.Engine.Pipelines.Render.GUIRPL;
+import com.company.app.Engines.Graphics.GraphicsEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import JAVARuntime.SpatialObject;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,38 @@ public class UIJobsTest
         player.frames(2);
         assertRect("Bar", 20, 780, 40, 90);
         assertRect("Footer", 200, 600, 320, 360);
+    }
+
+    @Test
+    public void imagesAndProgressBarAreQueuedForTheGuiPassEachFrame() throws Exception
+    {
+        Player player = play("images", 3);
+        final List<List<GUIRPL>> passes = new ArrayList<>();
+        Core.engine.graphicsEngine.guiToRender = new ArrayList<GUIRPL>()
+        {
+            @Override
+            public void clear()
+            {
+                passes.add(new ArrayList<>(this));
+                super.clear();
+            }
+        };
+        player.frames(2);
+        player.savePng("target/ui-images.png");
+        assertEquals(2, passes.size());
+        GraphicsEngine graphics = Core.engine.graphicsEngine;
+        for (List<GUIRPL> pass : passes) {
+            assertEquals(3, pass.size());
+            assertEquals(0xff808080, pass.get(0).uiImage.color.intColor);
+            assertEquals(200, pass.get(0).transform.scale.x, 0f);
+            assertEquals(0xff00ff00, pass.get(1).uiImage.color.intColor);
+            assertEquals(50, pass.get(1).transform.scale.x, 0f);
+            assertEquals(-100, pass.get(1).transform.position.x, 0f);
+            assertEquals("UI/heart.png", pass.get(2).uiImage.imageFile);
+            assertEquals(64, pass.get(2).transform.scale.y, 0f);
+            assertNotEquals(graphics.textureManager.pinkTexture.ID, pass.get(2).uiImage.getImageTexID(graphics));
+            for (GUIRPL g : pass) assertNotNull(g.uiImage.fsq);
+        }
     }
 
     static void assertRect(String name, int left, int right, int top, int bottom)
