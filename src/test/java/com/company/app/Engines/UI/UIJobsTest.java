@@ -2,6 +2,8 @@ package com.company.app.Engines.UI;
 
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIRect;
 import com.company.app.Engines.Engine.VOS.Material.Material;
+import com.company.app.Engines.Engine.VOS.Vector.Vector2;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
 
 import com.company.app.Engines.Engine.Pipelines.Render.GUIRPL;
 import com.company.app.Engines.Graphics.GraphicsEngine;
+import com.company.app.Engines.Input.Input;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +140,63 @@ public class UIJobsTest
             assertNotEquals(graphics.textureManager.pinkTexture.ID, pass.get(2).uiImage.getImageTexID(graphics));
             for (GUIRPL g : pass) assertNotNull(g.uiImage.fsq);
         }
+    }
+
+    @Test
+    public void touchesOnListenerAndJoystickSetKeysAndAxes() throws Exception
+    {
+        Player player = play("controls", 3);
+        Input input = Core.engine.input;
+        send(player, MotionEvent.ACTION_DOWN, 550, 290);
+        player.frames(2);
+        assertTrue(input.getKey("fire").pressed);
+        send(player, MotionEvent.ACTION_MOVE, 560, 280);
+        player.frames(1);
+        send(player, MotionEvent.ACTION_MOVE, 575, 270);
+        player.frames(1);
+        assertVector(15, -10, input.getAxis("look").value);
+        send(player, MotionEvent.ACTION_UP, 575, 270);
+        player.frames(2);
+        assertFalse(input.getKey("fire").pressed);
+        assertVector(0, 0, input.getAxis("look").value);
+
+        send(player, MotionEvent.ACTION_DOWN, 100, 280);
+        player.frames(2);
+        send(player, MotionEvent.ACTION_MOVE, 190, 280);
+        player.frames(1);
+        Vector2 move = input.getAxis("move").value;
+        assertVector(1, 0, move);
+        send(player, MotionEvent.ACTION_MOVE, 100, 250);
+        player.frames(1);
+        assertVector(0, 0.5f, move);
+        assertFalse(input.getKey("fire").pressed);
+        send(player, MotionEvent.ACTION_UP, 100, 250);
+        player.frames(1);
+        assertTrue(move.y > 0 && move.y < 0.5f);
+        for (int i = 0; i < 500 && move.y > 0.001f; i++) player.frames(1);
+        assertVector(0, 0, move);
+    }
+
+    static void assertVector(float x, float y, Vector2 v)
+    {
+        assertArrayEquals(new float[]{x, y}, new float[]{v.x, v.y}, 0.001f);
+    }
+
+    /** Sends one event to the player's view; each pair of coordinates is a pointer, its id its index. */
+    static void send(Player player, int action, float... xy)
+    {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        player.glView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     static void assertRect(String name, int left, int right, int top, int bottom)
