@@ -177,6 +177,23 @@ public class UIJobsTest
         assertVector(0, 0, move);
     }
 
+    @Test
+    public void twoFingerRotationReachesInputAngle() throws Exception
+    {
+        Player player = play("controls", 3);
+        send(player, MotionEvent.ACTION_DOWN, 200, 180);
+        send(player, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 180, 400, 180);
+        player.frames(1);
+        send(player, MotionEvent.ACTION_MOVE, 200, 180, 373.2f, 80);
+        player.frames(1);
+        System.out.println("rot " + Core.engine.input.pinchRotate);
+        assertEquals(30, Core.engine.input.pinchRotate.angle, 0.1f);
+        send(player, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 180, 373.2f, 80);
+        send(player, MotionEvent.ACTION_UP, 200, 180);
+        player.frames(2);
+        assertNull(Core.engine.input.pinchRotate);
+    }
+
     static void assertVector(float x, float y, Vector2 v)
     {
         assertArrayEquals(new float[]{x, y}, new float[]{v.x, v.y}, 0.001f);
