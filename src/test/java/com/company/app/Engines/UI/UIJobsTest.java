@@ -12,6 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.company.app.Player;
 import com.company.app.R;
 import com.company.app.Core.Core;
+import com.company.app.Engines.Engine.Pipelines.Render.GUIRPL;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIImage;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIRect;
+import com.company.app.Engines.Engine.VOS.Material.Material;
+import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
+import com.company.app.Engines.Engine.VOS.Vector.Vector2;
+import com.company.app.Engines.Graphics.GraphicsEngine;
+import com.company.app.Engines.Input.Input;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,21 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
-import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIRect;
-import com.company.app.Engines.Engine.VOS.Material.Material;
-import com.company.app.Engines.Engine.VOS.Vector.Vector2;
-import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
-
-import com.company.app.Engines.Engine.Pipelines.Render.GUIRPL;
-import com.company.app.Engines.Graphics.GraphicsEngine;
-import com.company.app.Engines.Input.Input;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import JAVARuntime.SpatialObject;
 
+/**
+ * The UI jobs run from the player's start on the test game's worlds under compiled/UI.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -77,7 +80,6 @@ public class UIJobsTest
         assertEquals(View.VISIBLE, view.getVisibility());
         object("Score").destroy();
         player.frames(3);
-        System.out.print(player.describe());
         assertEquals(0, layout.getChildCount());
     }
 
@@ -114,6 +116,9 @@ public class UIJobsTest
     public void imagesAndProgressBarAreQueuedForTheGuiPassEachFrame() throws Exception
     {
         Player player = play("images", 3);
+        GraphicsEngine graphics = Core.engine.graphicsEngine;
+        UIImage heart = (UIImage) Core.worldController.loadedScene.findGameObjectWithName("Heart").getObjectComponents().findComponent(Component.Type.UIImage);
+        until(player, () -> heart.getImageTexID(graphics) != graphics.textureManager.pinkTexture.ID);
         final List<List<GUIRPL>> passes = new ArrayList<>();
         Core.engine.graphicsEngine.guiToRender = new ArrayList<GUIRPL>()
         {
@@ -127,7 +132,6 @@ public class UIJobsTest
         player.frames(2);
         player.savePng("target/ui-images.png");
         assertEquals(2, passes.size());
-        GraphicsEngine graphics = Core.engine.graphicsEngine;
         for (List<GUIRPL> pass : passes) {
             assertEquals(3, pass.size());
             assertEquals(0xff808080, pass.get(0).uiImage.color.intColor);
@@ -137,7 +141,7 @@ public class UIJobsTest
             assertEquals(-100, pass.get(1).transform.position.x, 0f);
             assertEquals("UI/heart.png", pass.get(2).uiImage.imageFile);
             assertEquals(64, pass.get(2).transform.scale.y, 0f);
-            assertNotEquals(graphics.textureManager.pinkTexture.ID, pass.get(2).uiImage.getImageTexID(graphics));
+            assertSame(heart, pass.get(2).uiImage);
             for (GUIRPL g : pass) assertNotNull(g.uiImage.fsq);
         }
     }
@@ -186,7 +190,6 @@ public class UIJobsTest
         player.frames(1);
         send(player, MotionEvent.ACTION_MOVE, 200, 180, 373.2f, 80);
         player.frames(1);
-        System.out.println("rot " + Core.engine.input.pinchRotate);
         assertEquals(30, Core.engine.input.pinchRotate.angle, 0.1f);
         send(player, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 180, 373.2f, 80);
         send(player, MotionEvent.ACTION_UP, 200, 180);
@@ -199,8 +202,24 @@ public class UIJobsTest
         assertArrayEquals(new float[]{x, y}, new float[]{v.x, v.y}, 0.001f);
     }
 
-    /** Sends one event to the player's view; each pair of coordinates is a pointer, its id its index. */
+    /** Runs frames until the condition holds, for work that the engine finishes on other threads. */
+    static void until(Player player, BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            player.frames(1);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Sends one event to the player's view. */
     static void send(Player player, int action, float... xy)
+    {
+        player.glView.dispatchTouchEvent(event(action, xy));
+    }
+
+    /** An event whose pointers are the pairs of coordinates, each pointer's id its index. */
+    static MotionEvent event(int action, float... xy)
     {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
@@ -213,7 +232,7 @@ public class UIJobsTest
             coords[i].y = xy[2 * i + 1];
         }
         long t = SystemClock.uptimeMillis();
-        player.glView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        return MotionEvent.obtain(t, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     static void assertRect(String name, int left, int right, int top, int bottom)
