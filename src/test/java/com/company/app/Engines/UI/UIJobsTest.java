@@ -109,6 +109,7 @@ public class UIJobsTest
         player.renderer.onSurfaceChanged(null, 800, 400);
         player.frames(2);
         assertRect("Bar", 20, 780, 40, 90);
+        assertEquals(760, layout.getChildAt(0).getWidth());
         assertRect("Footer", 200, 600, 320, 360);
     }
 
