@@ -253,13 +253,36 @@ public class Rigidbody extends PhysicsController implements Serializable {
         if (getPhysicsDirectional() != Directional.TransformOnly) {
             Transform t = new Transform();
             bulletRigidbody.getWorldTransform(t);
-            gameObject.transform.position.set(t.origin);
             Quat4f q = new Quat4f();
             t.getRotation(q);
+            // Contacts move a body within the step, before its frozen velocities are zeroed, so
+            // frozen axes are taken back to where the step began.
+            Freeze fr = getFreeze();
+            Vector3 p = gameObject.transform.position;
+            if (fr.PX) t.origin.x = p.x;
+            if (fr.PY) t.origin.y = p.y;
+            if (fr.PZ) t.origin.z = p.z;
+            if (fr.RX || fr.RY || fr.RZ) {
+                Quat4f old = new Quat4f(gameObject.transform.rotation.toQuat4f());
+                Quat4f d = new Quat4f();
+                d.inverse(old);
+                d.mul(q, d);
+                d.set(fr.RX ? 0 : d.x, fr.RY ? 0 : d.y, fr.RZ ? 0 : d.z, d.w);
+                d.normalize();
+                q.mul(d, old);
+                t.setRotation(q);
+            }
+            bulletRigidbody.setWorldTransform(t);
+            p.set(t.origin);
             gameObject.transform.rotation.set(q);
 
+            // What was added to the velocity after prePhysic sent it (a force field or a script
+            // running later in the frame) is kept on top of Bullet's result for the next step.
+            Vector3 v = getVelocity();
+            boolean keep = getPhysicsDirectional() == Directional.ByDirectional;
+            float dx = keep ? v.x - physicsVelocity.x : 0, dy = keep ? v.y - physicsVelocity.y : 0, dz = keep ? v.z - physicsVelocity.z : 0;
             bulletRigidbody.getLinearVelocity(physicsVelocity);
-            getVelocity().set(physicsVelocity);
+            v.set(physicsVelocity.x + dx, physicsVelocity.y + dy, physicsVelocity.z + dz);
             bulletRigidbody.getAngularVelocity(physicsAngularVelocity);
             getAngularVelocity().set(physicsAngularVelocity);
         }

@@ -1,0 +1,56 @@
+package com.company.app.Engines.Physics;
+
+import com.company.app.Core.Core;
+import com.company.app.Engines.Engine.VOS.ObjectOriented.GameObject.GameObject;
+import com.company.app.Engines.Engine.VOS.ObjectOriented.Transform.Transform;
+import com.company.app.Player;
+
+/**
+ * Starts the player and loads one of the physics test worlds (src/test/assets/compiled/Physics)
+ * the way a script does, then plays frames about 16 ms apart, as a device would: physics steps by
+ * the measured frame time.
+ */
+class PhysicsGame
+{
+    final Player player;
+
+    PhysicsGame(String world)
+    {
+        player = Player.start(640, 360);
+        player.frames(3);
+        Core.worldController.loadWorld("Physics/" + world, false, player.activity);
+        player.frames(1);
+    }
+
+    PhysicsGame frames(int count)
+    {
+        for (int i = 0; i < count; i++)
+        {
+            long start = System.nanoTime();
+            player.frames(1);
+            long left = 16 - (System.nanoTime() - start) / 1000000;
+            if (left > 0)
+            {
+                try
+                {
+                    Thread.sleep(left);
+                }
+                catch (InterruptedException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return this;
+    }
+
+    GameObject object(String name)
+    {
+        return Core.worldController.loadedScene.findGameObjectWithName(name);
+    }
+
+    Transform transform(String name)
+    {
+        return object(name).transform;
+    }
+}
