@@ -18,8 +18,15 @@ class PhysicsGame
     {
         player = Player.start(640, 360);
         player.frames(3);
+        load(world);
+    }
+
+    /** Loads the world as a script does; it takes the place of the current one on the next frame. */
+    PhysicsGame load(String world)
+    {
         Core.worldController.loadWorld("Physics/" + world, false, player.activity);
         player.frames(1);
+        return this;
     }
 
     PhysicsGame frames(int count)
