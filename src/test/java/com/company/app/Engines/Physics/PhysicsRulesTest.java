@@ -74,6 +74,34 @@ public class PhysicsRulesTest
         assertTrue(game.transform("Crate").position.y < 0f);
     }
 
+    /**
+     * Once in the world, Floor is moved down 3 m by a script before Box lands, Area 1.5 m
+     * before Ball passes it, and Field with Pushed inside it 10 m along X.
+     */
+    @Test
+    public void movedStaticBodiesAndTriggersActWhereTheyAre()
+    {
+        PhysicsGame game = new PhysicsGame("fall").frames(5);
+        game.object("Floor").toJAVARuntime().getTransform().setPosition(new JAVARuntime.Vector3(0, -3, 0));
+        game.frames(150);
+        assertEquals(-2f, game.transform("Box").position.y, 0.05f);
+
+        game.load("trigger").frames(5);
+        game.object("Area").toJAVARuntime().getTransform().setPosition(new JAVARuntime.Vector3(0, -1.5f, 0));
+        game.object("Field").toJAVARuntime().getTransform().setPosition(new JAVARuntime.Vector3(20, 0, 0));
+        game.object("Pushed").toJAVARuntime().getTransform().setPosition(new JAVARuntime.Vector3(20, 0, 0));
+        JAVARuntime.AreaTrigger area = (JAVARuntime.AreaTrigger) game.object("Area").getObjectPhysics().getActivePhysicsController().toJAVARuntime();
+        float lowest = 9;
+        for (int i = 0; i < 100; i++)
+        {
+            game.frames(1);
+            if (area.triggerWithName("Ball"))
+                lowest = Math.min(lowest, game.transform("Ball").position.y);
+        }
+        assertTrue("lowest " + lowest, lowest < -1.3f);
+        assertTrue("x " + game.transform("Pushed").position.x, game.transform("Pushed").position.x < 17f);
+    }
+
     /** The same world loaded again: its Box falls anew and rests on Floor, not on the earlier Box. */
     @Test
     public void loadingAWorldAgainStartsItsPhysicsAfresh()

@@ -2,6 +2,7 @@ package com.company.app.Engines.Engine.VOS.ObjectOriented.Physics;
 
 import android.content.Context;
 
+import com.bulletphysics.collision.dispatch.CollisionObject;
 import com.bulletphysics.collision.shapes.CompoundShape;
 import com.bulletphysics.dynamics.RigidBody;
 import com.bulletphysics.linearmath.DefaultMotionState;
@@ -155,10 +156,9 @@ public class AreaTrigger extends PhysicsController implements Serializable {
         bulletRigidbody.setCollisionFlags(4);
 
 
-        // Both branches set activation state 3, so static and moving triggers are kept awake alike
-        // and never drop out of the simulation through deactivation.
+        // A moving trigger is kept awake, so its bounds follow it; a static one may sleep.
         if (gameObject.transform.staticTransform) bulletRigidbody.setActivationState(3);
-        else bulletRigidbody.setActivationState(3);
+        else bulletRigidbody.setActivationState(CollisionObject.DISABLE_DEACTIVATION);
     }
     /**
      * Deleting a collider only schedules the rebuild; the body is swapped on the next update.

@@ -3,6 +3,7 @@ package com.company.app.Engines.Engine.VOS.ObjectOriented.Physics;
 import android.content.Context;
 
 import com.bulletphysics.collision.dispatch.CollisionFlags;
+import com.bulletphysics.collision.dispatch.CollisionObject;
 import com.bulletphysics.collision.shapes.CompoundShape;
 import com.bulletphysics.dynamics.RigidBody;
 import com.bulletphysics.linearmath.DefaultMotionState;
@@ -265,12 +266,11 @@ public class ForceField extends PhysicsController implements Serializable {
 
         //here static state set by transform
         if(gameObject.transform.staticTransform){
-            // Both branches use activation state 3, so the body is kept active whether or not the
-            // transform is static.
+            // A static field may sleep; a moving one is kept awake, so its bounds follow it.
             bulletRigidbody.setActivationState(3);
         }
         else{
-            bulletRigidbody.setActivationState(3);
+            bulletRigidbody.setActivationState(CollisionObject.DISABLE_DEACTIVATION);
         }
     }
 

@@ -2,6 +2,7 @@ package com.company.app.Engines.Engine.VOS.ObjectOriented.Physics;
 
 import android.content.Context;
 
+import com.bulletphysics.collision.dispatch.CollisionObject;
 import com.bulletphysics.collision.shapes.CompoundShape;
 import com.bulletphysics.dynamics.RigidBody;
 import com.bulletphysics.linearmath.DefaultMotionState;
@@ -166,8 +167,8 @@ public class Staticbody extends PhysicsController implements  Serializable{
 
     /**
      * Builds a new zero-mass rigid body at the object's current pose. The user pointer lets
-     * collision handling map the Bullet body back to this controller. Both branches set activation
-     * state 3, so the transform flag does not change activation.
+     * collision handling map the Bullet body back to this controller. A static transform may let
+     * the body sleep; a moving one keeps it awake, so its bounds follow it.
      */
     private void addToPhysics(Engine engine, Context context) {
         Transform t = new Transform();
@@ -184,7 +185,7 @@ public class Staticbody extends PhysicsController implements  Serializable{
         if (gameObject.transform.staticTransform) {
             bulletRigidbody.setActivationState(3);
         } else {
-            bulletRigidbody.setActivationState(3);
+            bulletRigidbody.setActivationState(CollisionObject.DISABLE_DEACTIVATION);
         }
 
     }
