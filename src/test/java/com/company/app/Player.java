@@ -100,7 +100,7 @@ public class Player
         ViewGroupTexts(activity.findViewById(R.id.uilayout), out);
         out.append("log:\n");
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
-            if (item.type >= Log.INFO || "Console".equals(item.tag))
+            if (item.type >= Log.WARN || "Console".equals(item.tag))
                 out.append("  ").append(item.tag).append(": ").append(item.msg).append('\n');
         return out.toString();
     }
