@@ -14,6 +14,8 @@ import com.company.app.R;
 import com.company.app.Core.Core;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIImage;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIProgressBar;
+import com.company.app.Engines.Engine.VOS.Texture.Texture;
 import com.company.app.Engines.Graphics.GraphicsEngine;
 import com.company.app.Engines.Input.Input;
 import com.company.app.Engines.Input.Utils.RotationGestureDetector;
@@ -48,6 +50,13 @@ public class UIRulesTest
         UIImage missing = (UIImage) Core.worldController.loadedScene.findGameObjectWithName("Missing").getObjectComponents().findComponent(Component.Type.UIImage);
         until(player, () -> missing.getImageTexID(graphics) != graphics.textureManager.pinkTexture.ID);
         assertTrue(player.describe().contains("Texture not found: UI/missing.png"));
+        Texture white = graphics.textureManager.loadTexture(Texture.WHITE);
+        until(player, () -> white.loadedInOpenGL);
+        UIImage plain = (UIImage) Core.worldController.loadedScene.findGameObjectWithName("Plain").getObjectComponents().findComponent(Component.Type.UIImage);
+        UIProgressBar bar = (UIProgressBar) Core.worldController.loadedScene.findGameObjectWithName("Bar").getObjectComponents().findComponent(Component.Type.UIProgressBar);
+        assertEquals(white.ID, plain.getImageTexID(graphics));
+        assertEquals(white.ID, bar.background.uiImage.getImageTexID(graphics));
+        assertEquals(white.ID, bar.handle.uiImage.getImageTexID(graphics));
 
         assertTrue(Core.worldController.loadWorld("UI/text", true, player.activity));
         player.frames(3);

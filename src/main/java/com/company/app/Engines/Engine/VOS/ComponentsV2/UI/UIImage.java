@@ -50,12 +50,12 @@ public class UIImage extends Component {
     }
 
     /**
-     * The GL name of the image, or of the pink texture while the image is not loaded yet (or has
-     * no file). The texture manager keeps one texture per file, so this is looked up every draw
-     * and survives the manager's reset.
+     * The GL name of the image (the white texture when it has no file, so that its color shows),
+     * or of the pink texture while the image is not loaded yet. The texture manager keeps one
+     * texture per file, so this is looked up every draw and survives the manager's reset.
      */
     public int getImageTexID(GraphicsEngine graphicsEngine) {
-        Texture texture = graphicsEngine.textureManager.loadTexture(imageFile);
+        Texture texture = graphicsEngine.textureManager.loadTexture(imageFile == null || imageFile.isEmpty() ? Texture.WHITE : imageFile);
         if (texture == null || !texture.loadedInOpenGL) texture = graphicsEngine.textureManager.pinkTexture;
         return texture != null ? texture.ID : 0;
     }
