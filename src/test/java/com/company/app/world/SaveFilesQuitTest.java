@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.company.app.Core.Core;
 import com.company.app.Engines.Engine.NodeScript.Executors.Variables.Variable;
 import com.company.app.Engines.Engine.VOS.Vector.Vector3.Vector3;
@@ -86,12 +88,14 @@ public class SaveFilesQuitTest
     public void quitFromAScriptEndsTheGameOnTheGlThread()
     {
         Player player = Player.start(640, 360).frames(2);
+        player.glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320, 180, 0));
         JAVARuntime.GameController.quit();
         assertNotNull(Core.engine);
         player.frames(1);
         assertNull(Core.engine);
         assertNull(Core.worldController.loadedScene);
         assertTrue(player.activity.isFinishing());
-        player.frames(1);
+        player.glView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 320, 180, 0));
+        player.back().frames(1);
     }
 }

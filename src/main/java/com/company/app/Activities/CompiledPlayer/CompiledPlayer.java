@@ -116,8 +116,9 @@ public class CompiledPlayer extends AppCompatActivity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-
-                Core.engine.input.onTouch(view,event);
+                // After quit() the engine is gone, but the rest of a gesture (a finger's lift) still arrives.
+                if (Core.engine != null)
+                    Core.engine.input.onTouch(view,event);
 
 
                 // Returning true consumes every touch, so the GL view keeps receiving the rest of
@@ -197,7 +198,8 @@ public class CompiledPlayer extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is handed to the engine as an "android_back" key instead of closing the activity.
-        Core.engine.input.setKey("android_back",true,false,false);
+        if (Core.engine != null)
+            Core.engine.input.setKey("android_back",true,false,false);
     }
 
 
