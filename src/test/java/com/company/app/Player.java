@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -18,14 +20,26 @@ import com.company.app.Activities.CompiledPlayer.CompiledPlayer;
 import com.company.app.Activities.CompiledPlayer.CompilledIntro;
 import com.company.app.Core.Core;
 import com.company.app.Engines.Engine.Renders.OGLRenderer;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.Sound.SoundPlayer;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.GameObject.GameObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Plays the device's part for the player under Robolectric: starts the launcher, lets the intro
@@ -36,9 +50,13 @@ public class Player
     public CompiledPlayer activity;
     public OGLRenderer renderer;
     public View glView;
+    /** The least time between two frames, as a display paces them (16 ms: about 60 a second); 0 runs them as fast as they compute. */
+    public long frameMillis;
 
     public static Player start(int width, int height)
     {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        sounds(RuntimeEnvironment.getApplication().getAssets(), "compiled");
         Activity intro = Robolectric.buildActivity(CompilledIntro.class).setup().get();
         VideoView video = intro.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -66,12 +84,56 @@ public class Player
         }
     }
 
+    /**
+     * The device's media decoder: tells Robolectric's MediaPlayer the length of each sound among
+     * the game's assets (the ones the JDK reads: WAV, AIFF, AU), each known by its offset in the package.
+     */
+    private static void sounds(AssetManager assets, String folder)
+    {
+        try
+        {
+            for (String name : assets.list(folder))
+            {
+                String path = folder + "/" + name;
+                if (assets.list(path).length > 0)
+                    sounds(assets, path);
+                else
+                    try (InputStream in = new BufferedInputStream(assets.open(path)))
+                    {
+                        AudioFileFormat format = AudioSystem.getAudioFileFormat(in);
+                        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset@" + assets.openFd(path).getStartOffset()),
+                                new ShadowMediaPlayer.MediaInfo((int) (format.getFrameLength() * 1000L / format.getFormat().getFrameRate()), 0));
+                    }
+                    catch (UnsupportedAudioFileException | IOException notASound)
+                    {
+                    }
+            }
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Player frames(int count)
     {
         for (int i = 0; i < count; i++)
         {
+            long start = System.nanoTime();
             renderer.onDrawFrame(null);
             shadowOf(Looper.getMainLooper()).idle();
+            long left = frameMillis - (System.nanoTime() - start) / 1000000;
+            if (left > 0)
+            {
+                try
+                {
+                    Thread.sleep(left);
+                }
+                catch (InterruptedException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         return this;
     }
@@ -98,6 +160,9 @@ public class Player
         if (Core.worldController.loadedScene != null)
             describe(Core.worldController.loadedScene.getChildren(), "  ", out);
         ViewGroupTexts(activity.findViewById(R.id.uilayout), out);
+        out.append("sounds playing:\n");
+        if (Core.worldController.loadedScene != null)
+            sounds(Core.worldController.loadedScene.getChildren(), out);
         out.append("log:\n");
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
             if (item.type >= Log.WARN || "Console".equals(item.tag))
@@ -113,6 +178,21 @@ public class Player
                     .append(o.transform.position.y).append(", ").append(o.transform.position.z)
                     .append(o.enabled ? "" : " (disabled)").append('\n');
             describe(o.getChildren(), indent + "  ", out);
+        }
+    }
+
+    private static void sounds(List<GameObject> objects, StringBuilder out)
+    {
+        for (GameObject o : objects)
+        {
+            for (Component component : o.getObjectComponents().getComponentsList())
+            {
+                MediaPlayer device = component instanceof SoundPlayer ? ReflectionHelpers.getField(component, "mediaPlayer") : null;
+                if (device != null && device.isPlaying())
+                    out.append("  ").append(o.transform.name).append(": ").append(((SoundPlayer) component).file).append(" left ")
+                            .append(shadowOf(device).getLeftVolume()).append(", right ").append(shadowOf(device).getRightVolume()).append('\n');
+            }
+            sounds(o.getChildren(), out);
         }
     }
 

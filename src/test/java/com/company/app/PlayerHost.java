@@ -23,6 +23,7 @@ public class PlayerHost
     public void run() throws Exception
     {
         Player player = Player.start(640, 360);
+        player.frameMillis = 16;
         player.frames(Integer.getInteger("frames", 30));
         for (String step : System.getProperty("input", "").trim().split("\\s+"))
         {

@@ -7,8 +7,8 @@ import com.company.app.Player;
 
 /**
  * Starts the player and loads one of the physics test worlds (src/test/assets/compiled/Physics)
- * the way a script does, then plays frames about 16 ms apart, as a device would: physics steps by
- * the measured frame time.
+ * the way a script does, then plays frames paced as a device's display (16 ms apart): physics
+ * steps by the measured frame time.
  */
 class PhysicsGame
 {
@@ -17,6 +17,7 @@ class PhysicsGame
     PhysicsGame(String world)
     {
         player = Player.start(640, 360);
+        player.frameMillis = 16;
         player.frames(3);
         load(world);
     }
@@ -31,23 +32,7 @@ class PhysicsGame
 
     PhysicsGame frames(int count)
     {
-        for (int i = 0; i < count; i++)
-        {
-            long start = System.nanoTime();
-            player.frames(1);
-            long left = 16 - (System.nanoTime() - start) / 1000000;
-            if (left > 0)
-            {
-                try
-                {
-                    Thread.sleep(left);
-                }
-                catch (InterruptedException e)
-                {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
+        player.frames(count);
         return this;
     }
 
