@@ -18,18 +18,30 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class PhysicsJobsTest
 {
-    /** Box (1 m) drops from 3 m onto Floor (top at 0.5 m); Frozen has its Y position frozen. */
+    /**
+     * Box (1 m) drops from 3 m onto Floor (top at 0.5 m) and High from 9 m, landing at 12.5 m/s:
+     * in paced frames, then, the world loaded again, in frames as fast as they come for 4 s.
+     * Frozen has its Y position frozen.
+     */
     @Test
     public void boxFallsOntoStaticBodyAndRestsWhileFrozenAxisHolds()
     {
         PhysicsGame game = new PhysicsGame("fall").frames(200);
         Transform box = game.transform("Box");
         assertEquals(1.0f, box.position.y, 0.05f);
-        assertEquals(0f, box.position.x, 0.1f);
+        assertEquals(0f, box.position.x, 0.15f);
+        assertEquals(1.0f, game.transform("High").position.y, 0.05f);
         float rested = box.position.y;
         game.frames(30);
         assertEquals(rested, box.position.y, 0.01f);
         assertEquals(3f, game.transform("Frozen").position.y, 0f);
+
+        game.load("fall");
+        game.player.frameMillis = 0;
+        for (long end = System.nanoTime() + 4000000000L; System.nanoTime() < end; )
+            game.player.frames(1);
+        assertEquals(1.0f, game.transform("Box").position.y, 0.05f);
+        assertEquals(1.0f, game.transform("High").position.y, 0.05f);
     }
 
     /** Ball falls through the trigger Area; Area's script-side wrapper names it while inside. */

@@ -29,6 +29,10 @@ public class FastDynamicsWorld extends DiscreteDynamicsWorld {
 
     @Override
     public int stepSimulation(float timeStep, int maxSubSteps, float fixedTimeStep) {
+        // A contact pushes its penetration out at erp * depth / step, a speed the body keeps.
+        // Bullet's erp of 0.2 is meant for its 1/60 s step, so a shorter step takes a share in
+        // proportion, or the depth sunk in a longer step before it comes back out as a throw.
+        getSolverInfo().erp = 0.2f * Math.min(1f, fixedTimeStep * 60f);
         if (!enableProfiller)
             return release_StepSimulation(timeStep,maxSubSteps,fixedTimeStep);
         return debug_StepSimulation(timeStep,maxSubSteps,fixedTimeStep);
