@@ -1,8 +1,11 @@
 package JAVARuntime;
 
+import java.util.ArrayList;
+
 /**
  * A game author's Java script: logs its saved greeting on start and, while its saved flag is on,
- * moves its object by its saved speed along x every frame; counts the frames it spends disabled.
+ * moves its object by its saved speed along x every frame; counts the frames it spends disabled;
+ * keeps saved objects of another script class.
  */
 public class ScriptsMover extends Component
 {
@@ -12,6 +15,8 @@ public class ScriptsMover extends Component
     public boolean moving;
     public int frames;
     public int idle;
+    public ScriptsNotComponent[] cargo;
+    public ArrayList<ScriptsNotComponent> crates;
 
     @Override
     public void start()

@@ -44,6 +44,8 @@ public class ScriptJobsTest
         assertTrue(script.frames > 1);
         assertEquals(2f * script.frames, mover.transform.position.x, 1e-4);
         assertEquals(Collections.singletonList("hello from Mover x3"), logs("hello"));
+        assertEquals(4f, script.cargo[0].weight, 0);
+        assertEquals(5f, script.crates.get(0).weight, 0);
         assertTrue(logs("").contains("Script not found (NoSuchScript)"));
     }
 

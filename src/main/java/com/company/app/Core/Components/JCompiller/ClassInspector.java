@@ -45,10 +45,11 @@ public class ClassInspector {
                                         Class type_class = Core.jCompiller.trySearchClass(type);
                                         if(type_class != null){
                                             try {
-                                                // array[i] is still null at this point, so the
-                                                // nested restore gets a null instance.
+                                                // A new instance is created for the element
+                                                // before the nested restore fills it.
+                                                array[i] = type_class.getDeclaredConstructor().newInstance();
                                                 restoreVariables(v.list_value.get(i).getList_value(),type_class,array[i]);
-                                            } catch (IllegalArgumentException ex) {
+                                            } catch (IllegalArgumentException | ReflectiveOperationException ex) {
                                                 ex.printStackTrace();
                                             }
                                         }
@@ -120,11 +121,13 @@ public class ClassInspector {
                                             l1.set(i,v.list_value.get(i).booolean_value);
                                         } else {
                                             //Map items
-                                            Class type_class = Core.jCompiller.trySearchClass(x.getClass().getName());
+                                            Class type_class = Core.jCompiller.trySearchClass(v.list_value.get(i).name);
                                             if(type_class != null){
                                                 try {
-                                                    restoreVariables(v.list_value.get(i).getList_value(),x.getClass(),x);
-                                                } catch (IllegalArgumentException ex) {
+                                                    Object item = type_class.getDeclaredConstructor().newInstance();
+                                                    restoreVariables(v.list_value.get(i).getList_value(),type_class,item);
+                                                    l1.set(i, item);
+                                                } catch (IllegalArgumentException | ReflectiveOperationException ex) {
                                                     ex.printStackTrace();
                                                 }
                                             }
@@ -165,11 +168,13 @@ public class ClassInspector {
                                             l1.set(i,v.list_value.get(i).booolean_value);
                                         } else {
                                             //Map items
-                                            Class type_class = Core.jCompiller.trySearchClass(x.getClass().getName());
+                                            Class type_class = Core.jCompiller.trySearchClass(v.list_value.get(i).name);
                                             if(type_class != null){
                                                 try {
-                                                    restoreVariables(v.list_value.get(i).getList_value(),x.getClass(),x);
-                                                } catch (IllegalArgumentException ex) {
+                                                    Object item = type_class.getDeclaredConstructor().newInstance();
+                                                    restoreVariables(v.list_value.get(i).getList_value(),type_class,item);
+                                                    l1.set(i, item);
+                                                } catch (IllegalArgumentException | ReflectiveOperationException ex) {
                                                     ex.printStackTrace();
                                                 }
                                             }
@@ -254,8 +259,8 @@ public class ClassInspector {
     }
 
     /**
-     * Picks the conversion from the field's component type; any other type gets the Object[] as
-     * is, which may be rejected at set time.
+     * Picks the conversion from the field's component type; any other type gets the elements
+     * copied into an array of that component type, which may be rejected at set time.
      */
     private static void updateArrayFromInstance(Field f, Object inst, Object[] out){
             try {
@@ -266,9 +271,13 @@ public class ClassInspector {
                 } else if (f.getType().getComponentType() == String.class) {
                     f.set(inst, toStringArray(out));
                 } else {
-                    f.set(inst, out);
+                    Object typed = Array.newInstance(f.getType().getComponentType(), out.length);
+                    for (int i = 0; i < out.length; i++) {
+                        Array.set(typed, i, out[i]);
+                    }
+                    f.set(inst, typed);
                 }
-            } catch (IllegalAccessException e) {
+            } catch (IllegalAccessException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
