@@ -129,6 +129,7 @@ public class JCompiller {
                         e.printStackTrace();
                     }
                 }
+                librariesInstalled = true;
             } else {
                 librariesInstalled = false;
             }
