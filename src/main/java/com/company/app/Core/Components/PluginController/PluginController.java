@@ -103,7 +103,7 @@ public class PluginController {
         if (plugin_folder_id.endsWith(".mspc")){
             try {
                 newScript = new Gson().fromJson(Core.classExporter.loadJsonFromRoot(Core.settingsController.editor.getPluginsDirectory(context), plugin_folder_id, context), MSCompiled.class);
-            } catch (java.lang.SecurityException ex){}
+            } catch (java.lang.SecurityException | com.google.gson.JsonParseException ex){}
         } else log("Failed to load "+plugin_folder_id+" reason: unknow plugin file");
 
         if (newScript != null){
