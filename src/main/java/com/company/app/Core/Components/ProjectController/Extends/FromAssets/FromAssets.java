@@ -42,7 +42,7 @@ public class FromAssets
         AssetManager assetManager = context.getAssets();
 
 
-        String location = "/";
+        String location = "";
         String filename = fileInAssets;
 
 
@@ -91,7 +91,7 @@ public class FromAssets
             if(!name.contains(".")) continue;
 
             // copia o arquiuvo :D
-            CopyFile(assetManager, location+"/"+name, outputLocation);
+            CopyFile(assetManager, location.isEmpty() ? name : location+"/"+name, outputLocation);
 
 
             // muda a posicao do progress bar
