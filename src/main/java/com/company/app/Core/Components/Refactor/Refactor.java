@@ -16,8 +16,8 @@ public class Refactor
 
 
     /**
-     * Only one job runs at a time; this flag is set and cleared from different threads without
-     * synchronization.
+     * Only one job runs at a time; this flag is set and cleared from different threads while
+     * holding this object's lock.
      */
     public boolean executing;
     public List<Execution> executionList = new LinkedList<>();
@@ -27,7 +27,7 @@ public class Refactor
     /**
      * copy a folder to another destination
      */
-    public void duplicate(Context context, String file, String destination, Listeners listener)
+    public synchronized void duplicate(Context context, String file, String destination, Listeners listener)
     {
 
         log("NEW TASK CALLED: Duplicate ("+file+") to ("+destination+")");
@@ -44,7 +44,7 @@ public class Refactor
     /**
      * copy a folder to another destination
      */
-    public void duplicate(Context context, String file, String destination) {
+    public synchronized void duplicate(Context context, String file, String destination) {
 
         log("NEW TASK CALLED: Duplicate ("+file+") to ("+destination+")");
 
@@ -59,7 +59,7 @@ public class Refactor
     /**
      * delete a folder, if has some files inside, they will also be deleted.
      */
-    public void delete(Context context, String file, Listeners listener)
+    public synchronized void delete(Context context, String file, Listeners listener)
     {
 
         log("NEW TASK CALLED: Delete ("+file+")");
@@ -74,7 +74,7 @@ public class Refactor
     /**
      * delete a folder, if has some files inside, they will also be deleted.
      */
-    public void delete(Context context, String file) {
+    public synchronized void delete(Context context, String file) {
 
         log("NEW TASK CALLED: Delete ("+file+")");
 
@@ -95,7 +95,7 @@ public class Refactor
     /**
      * main loop, takes action and loops the task.
      */
-    private void loop()
+    private synchronized void loop()
     {
 
         log("Loop called");
@@ -124,6 +124,8 @@ public class Refactor
 
                     log("Task success");
 
+                    synchronized (Refactor.this)
+                    {
                     // tira da lista
                     getExecutionList().remove(exec);
 
@@ -134,6 +136,7 @@ public class Refactor
                     // The next job is started from the worker thread of the one that just
                     // finished.
                     loop();
+                    }
 
                 }
 
@@ -142,6 +145,8 @@ public class Refactor
 
                     log("Task error");
 
+                    synchronized (Refactor.this)
+                    {
                     // tira da lista
                     getExecutionList().remove(exec);
 
@@ -150,6 +155,7 @@ public class Refactor
                     executing = false;
 
                     loop();
+                    }
 
                 }
 
