@@ -60,10 +60,12 @@ public class VertexController {
     }
 
     public boolean contains(Vertex v) {
-        for(VertexEntry e: vertexes) {
-            if(e != null)
-                if(e.vertex == v)
-                    return true;
+        synchronized (vertexes) {
+            for(VertexEntry e: vertexes) {
+                if(e != null)
+                    if(e.vertex == v)
+                        return true;
+            }
         }
         return false;
     }
