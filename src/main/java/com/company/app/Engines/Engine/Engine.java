@@ -86,7 +86,7 @@ public class Engine {
 
         AsyncLoader.destroy();
 
-        // Clearing the fields lets onDrawFrame recreate input, graphics, UI and sound lazily if it
+        // Clearing the fields lets onDrawFrame recreate input, graphics, physics, UI and sound lazily if it
         // is called again.
         graphicsEngine = null;
         physicsEngine = null;
@@ -166,6 +166,14 @@ public class Engine {
             //start soundEngine
             if (soundEngine == null)
                 soundEngine = new SoundEngine(c);
+
+            //start physicsEngine
+            if (physicsEngine == null)
+                physicsEngine = new PhysicsEngine();
+
+            //start objController
+            if (objController == null)
+                objController = new ObjController();
 
             //istanziare gli object
             Profiller.frameTimes.INSTANTIATES.start();
