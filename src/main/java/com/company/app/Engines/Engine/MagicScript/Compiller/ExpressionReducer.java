@@ -44,6 +44,9 @@ public class ExpressionReducer {
 
     public String reduce(String tokenized){
         MSCompillerDic.init();
+        p = 0;
+        temps = 0;
+        out.clear();
         String[] rows = tokenized.trim().isEmpty() ? new String[0] : tokenized.trim().split("\n");
         tokens = new String[rows.length];
         lines = new int[rows.length];
