@@ -34,6 +34,7 @@ public class Interpreter {
 
     public List<NodeScript> interprete(String reduced){
         tokens = reduced.split("\n");
+        p = 0;
         List<NodeScript> scripts = new LinkedList<>();
         while (accept("cls")) {
             script = new NodeScript();
