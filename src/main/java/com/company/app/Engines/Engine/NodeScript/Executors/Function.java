@@ -108,7 +108,7 @@ public class Function implements Serializable {
         // Also drops entries that were already null before this call.
         variables.removeAll(Collections.singleton(null));
         x = 0;
-        for (Variable variable:entries) {
+        for (Variable variable:getEntries()) {
             if (variable.type == Variable.Type.NULL) {
                 entries.set(x, null);
             }
