@@ -51,11 +51,12 @@ public class Condition implements Serializable {
     }
 
     /**
-     * A single-operand condition; compare keeps its field initializer value.
+     * A single-operand condition; compare is set to null.
      */
     public Condition(CompostVariable variable, NodeScript nodeScript) {
         this.variable = variable;
         this.comparator = Comparator.Equal;
+        this.compare = null;
         this.nodeScript = nodeScript;
     }
 
