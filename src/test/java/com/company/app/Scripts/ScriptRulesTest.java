@@ -17,6 +17,7 @@ import com.company.app.Player;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +68,21 @@ public class ScriptRulesTest
         assertEquals("error", compile("cls Bad {\n    fun repeat() { cont = 1; }\n}", "Scripts", "bad.ms"));
         assertEquals("error", compile("// no class\n", "Scripts", "bad.ms"));
         assertEquals(Arrays.asList("MS Error: line 3: expected a name but found ';'", "MS Error: unknown name 'cont' in Bad.repeat"), logs("MS Error"));
+    }
+
+    /** A member in a chain reads the member, also where the script has a variable of that name. */
+    @Test
+    public void chainMembersNamedLikeAScriptVariableStayMembers() throws Exception
+    {
+        Player player = Player.start(640, 360);
+        ReflectionHelpers.setField(Core.projectController, "loadedProjectLocation", Files.createTempDirectory("project").toString());
+        Core.classExporter.exportJson("Scripts/magicworld", Core.classExporter.loadJsonFromAssets("compiled/Scripts/magicworld", player.activity), player.activity);
+        assertEquals("ok", compile("cls Probe {\n    float x;\n    Vector2 flat;\n    fun start() {\n        flat = new Vector2(5, 6);\n"
+                + "        x = myObject.transform.position.x;\n        x = flat.x;\n        Console.log(\"flat x \" + x);\n    }\n}", "Scripts", "spin.ms"));
+        Core.worldController.loadWorld("Scripts/magicworld", true, player.activity);
+        player.frames(6);
+        Core.projectController.LoadCompiled();
+        assertEquals(Arrays.asList("NS Log (String) flat x 5.0"), logs("NS Log"));
     }
 
     @Test

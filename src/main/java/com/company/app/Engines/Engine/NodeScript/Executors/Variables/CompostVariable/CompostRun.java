@@ -39,12 +39,12 @@ public class CompostRun {
                     for( int x = 0 ; x < vars.size() ; x++ ){
                         Variable aux = vars.get(x);
 
-                        boolean replace = false;
-                        // Binds the element to the live Variable of the same name in the current
+                        boolean replace = x > 0;
+                        // Binds the root element to the live Variable of the same name in the current
                         // function and writes it back into vars. Later runs therefore see the
                         // bound object directly. When several names match, the last match wins.
                         for (Variable f : currentFunction.variables) {
-                            if (f.name.equals(aux.name)) {
+                            if (x == 0 && f.name.equals(aux.name)) {
                                 aux = f;
                                 vars.set(x, f);
                                 replace = true;
@@ -115,7 +115,7 @@ public class CompostRun {
                                         if (com != null) {
                                             int contador = 0;
                                             for (Variable v : com.variables) {
-                                                if (v != null) {
+                                                if (v != null && contador == 0) {
                                                     boolean replaced = false;
                                                     for (Variable f : currentFunction.variables) {
                                                         if (f.name.equals(v.name)) {
@@ -209,7 +209,7 @@ public class CompostRun {
                 CD cd;
                 // A null element skips binding. If it is not the root, reading aux.parentToCD on
                 // the next step throws.
-                if( aux != null ){
+                if( aux != null && x == 0 ){
 
                     boolean replace = false;
 
@@ -289,7 +289,7 @@ public class CompostRun {
                                 if( com != null ) {
                                     int contador = 0;
                                     for (Variable v : com.variables) {
-                                        if( v != null ) {
+                                        if( v != null && contador == 0 ) {
                                             boolean replaced = false;
                                             for (Variable f : currentFunction.variables) {
                                                 if (f.name.equals(v.name)) {
