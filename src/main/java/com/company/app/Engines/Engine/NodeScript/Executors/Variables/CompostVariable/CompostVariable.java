@@ -36,7 +36,7 @@ public class CompostVariable implements Serializable {
             if( v.type == Variable.Type.GetFromFunction ){
                 if( v.getFromFunction != null ) {
                     Log.d("SCRIPT DUMP", tabs + "....GET FROM FUNCTION (" + v.getFromFunction.functionName + ")");
-                    for( CompostVariable cv : v.getFromFunction.entries ) {
+                    if( v.getFromFunction.entries != null ) for( CompostVariable cv : v.getFromFunction.entries ) {
                         if( cv != null ){
                             cv.logDump(nivel + 1);
                         }else{
