@@ -101,22 +101,17 @@ public class Triangle {
 
     private int vPMatrixHandle;
     /**
-     * Calls draw() first, which already issues a draw with whatever uMVPMatrix the program last
-     * had, then sets the matrix and draws again.
+     * Sets uMVPMatrix on the program first, then calls draw(), which issues the draw with it.
      */
     public void draw(float[] mvpMatrix){
-        draw();
+        GLES20.glUseProgram(mProgram);
 
-        // The matrix uniform only affects the second glDrawArrays below, since it is set after
-        // draw().
+        // The matrix uniform is set before draw() so its glDrawArrays uses it.
         vPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "uMVPMatrix");
 
         GLES20.glUniformMatrix4fv(vPMatrixHandle, 1, false, mvpMatrix, 0);
 
-        // Draw the triangle
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
-
-        // Disable vertex array
-        GLES20.glDisableVertexAttribArray(positionHandle);
+        // Draw the triangle; draw() also disables the vertex array
+        draw();
     }
 }
