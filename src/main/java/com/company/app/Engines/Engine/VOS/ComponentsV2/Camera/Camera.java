@@ -635,11 +635,14 @@ public class Camera extends Component implements Serializable {
             public void set(ObjectScripts objectScripts, Variable enter, Variable value) {
                 if (enter != null && value != null) {
 
-                    // Only Boolean is accepted. A null booolean_value would throw when unboxed
-                    // into the primitive field, unlike "enabled", which maps null to false.
+                    // Only Boolean is accepted. A null booolean_value is mapped to false, as in
+                    // "enabled".
                     if (value.type == Variable.Type.Boolean) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
+                                if (value.booolean_value == null) {
+                                    value.booolean_value = false;
+                                }
                                 ((Camera) enter.camera).dynamicResolution = value.booolean_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set dynamicResolution on a null Camera");
@@ -1184,13 +1187,13 @@ public class Camera extends Component implements Serializable {
             float x;
             float y;
 
-            // On a portrait screen the diameter spans x and diameter*ratio spans y. This is the
-            // opposite of calculateFrustum, which always scales x by the ratio.
+            // On a portrait screen, as on a landscape one, diameter*ratio spans x and the diameter
+            // spans y, matching calculateFrustum, which always scales x by the ratio.
             if (ratio < 1) {
                 // rangeConverter maps the normalized coordinate from [0,1] to [-1,1]. Example:
                 // with diameter 10 on a square screen, touching the right edge gives x = 5.
-                x = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
-                y = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
+                x = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
+                y = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
             } else {
                 x = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
                 y = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
