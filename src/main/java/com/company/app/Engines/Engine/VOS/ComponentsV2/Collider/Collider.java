@@ -292,8 +292,8 @@ public class Collider extends Component implements Serializable {
                 if (compound != null) {
 
                     if (compound != onPhysicsCompound) {
-                        // The controller has replaced its compound. The shapes are removed through
-                        // the controller's current compound, and shapeList is cleared, so they get
+                        // The controller has replaced its compound. The shapes are removed from
+                        // the compound they were added to, and shapeList is cleared, so they get
                         // rebuilt for the new compound.
                         removeFromPhysics();
                     }
@@ -446,8 +446,10 @@ public class Collider extends Component implements Serializable {
         if (onPhysics && shapeList != null) {
             try {
                 // The controller is notified before the shapes are removed.
-                gameObject.masterParent.getObjectPhysics().getActivePhysicsController().onDeletedCollider();
-                CompoundShape compound = gameObject.masterParent.getObjectPhysics().getActivePhysicsController().getBulletShape();
+                if (gameObject.masterParent.getObjectPhysics().getActivePhysicsController() != null) {
+                    gameObject.masterParent.getObjectPhysics().getActivePhysicsController().onDeletedCollider();
+                }
+                CompoundShape compound = onPhysicsCompound;
                 for (ColliderPair pair : shapeList) {
                     compound.removeChildShape(pair.getShape());
                 }
@@ -472,9 +474,20 @@ public class Collider extends Component implements Serializable {
 
     @Override
     public Component clone(Engine engine, Context context) {
-        // Copies settings only. The vector references are shared rather than copied, and
-        // targetNames goes back to a single default "Object Name" target.
-        return new Collider(shape, modelFile, scheduleModelFile, offsetPosition, scale, showGizmo);
+        // Copies settings only. The vector and rotation references are shared rather than copied,
+        // and targets are copied by name.
+        Collider c = new Collider(shape, modelFile, scheduleModelFile, offsetPosition, scale, showGizmo);
+        c.offsetRotation = offsetRotation;
+        c.sphericalRadiusType = sphericalRadiusType;
+        c.sphericalRadius = sphericalRadius;
+        c.sphericalMagnitudeMulti = sphericalMagnitudeMulti;
+        c.sphericalUpdateDelay = sphericalUpdateDelay;
+        c.sphericalPositionScale = sphericalPositionScale;
+        c.targetNames = new ObjectArrayList<>(getTargetNames().size());
+        for (Target t : getTargetNames()) {
+            c.targetNames.add(new Target(t.name));
+        }
+        return c;
     }
 
     @Override
@@ -674,6 +687,7 @@ public class Collider extends Component implements Serializable {
             modelFile = scheduleModelFile;
             scheduleModelFile = null;
             vertex = null;//resets vertex of collider (if is a mesharea)
+            removeFromPhysics();
         }
     }
 
@@ -1115,7 +1129,7 @@ public class Collider extends Component implements Serializable {
                 }
                 return null;
             }
-        }, 0, Variable.Type.UIAnchor)));
+        }, 0, Variable.Type.Collider)));
     }
 
     public static List<CD> constructors;
