@@ -413,9 +413,8 @@ public class HPOP extends Component implements Serializable {
                 if(enter != null && enter.type == Variable.Type.HPOP && enter.hpop != null){
                     return new Variable("_nv",enter.hpop.fovcBias);
                 }else{
-                    // When enter is null, this error message itself throws, because it reads
-                    // enter.name.
-                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + enter.name + " ) TYPE ( " + enter.getTypeName() + " ) ");
+                    // When enter is null, the message reports null for its name and type.
+                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + (enter != null ? enter.name : null) + " ) TYPE ( " + (enter != null ? enter.getTypeName() : null) + " ) ");
                     return null;
                 }
             }
@@ -444,7 +443,7 @@ public class HPOP extends Component implements Serializable {
                 if(enter != null && enter.type == Variable.Type.HPOP && enter.hpop != null){
                     return new Variable("_nv",enter.hpop.minimalDistance);
                 }else{
-                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + enter.name + " ) TYPE ( " + enter.getTypeName() + " ) ");
+                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + (enter != null ? enter.name : null) + " ) TYPE ( " + (enter != null ? enter.getTypeName() : null) + " ) ");
                     return null;
                 }
             }
@@ -472,7 +471,7 @@ public class HPOP extends Component implements Serializable {
                 if(enter != null && enter.type == Variable.Type.HPOP && enter.hpop != null){
                     return new Variable("_nv",enter.hpop.maxRenderDistance);
                 }else{
-                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + enter.name + " ) TYPE ( " + enter.getTypeName() + " ) ");
+                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + (enter != null ? enter.name : null) + " ) TYPE ( " + (enter != null ? enter.getTypeName() : null) + " ) ");
                     return null;
                 }
             }
@@ -500,7 +499,7 @@ public class HPOP extends Component implements Serializable {
                 if(enter != null && enter.type == Variable.Type.HPOP && enter.hpop != null){
                     return new Variable("_nv",enter.hpop.objectSize);
                 }else{
-                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + enter.name + " ) TYPE ( " + enter.getTypeName() + " ) ");
+                    Core.console.LogError("INVALID VARIABLE TYPE NAME( " + (enter != null ? enter.name : null) + " ) TYPE ( " + (enter != null ? enter.getTypeName() : null) + " ) ");
                     return null;
                 }
             }
@@ -541,7 +540,7 @@ public class HPOP extends Component implements Serializable {
                     return new Variable("",new HPOP());
                 }else{return null;}
             }
-        },0,Variable.Type.UIAnchor)));
+        },0,Variable.Type.HPOP)));
 
         HPOP.constructors = constructors;
     }
