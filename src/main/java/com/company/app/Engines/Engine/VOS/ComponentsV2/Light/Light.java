@@ -196,7 +196,6 @@ public class Light extends Component implements Serializable {
      */
     public float[] getProjectionMatrix(int width , int height)
     {
-        type = Type.Spot;
         if(type == Type.Directional)
         {
             float near_plane = 0.5f;
