@@ -302,7 +302,7 @@ public class Vertex implements Serializable
      */
     public void setVerticesFromJavaList(ArrayList list)
     {
-        VERTICES_ARRAY = toArray(list, 3);
+        setVERTICES_ARRAY(toArray(list, 3));
         VERTICES_COUNT = list.size();
     }
 
@@ -317,7 +317,7 @@ public class Vertex implements Serializable
 
     public void setNormalsFromJavaList(ArrayList list)
     {
-        NORMALS_ARRAY = toArray(list, 3);
+        setNORMALS_ARRAY(toArray(list, 3));
         NORMALS_COUNT = list.size();
     }
 
@@ -332,7 +332,7 @@ public class Vertex implements Serializable
 
     public void setUVsFromJavaList(ArrayList list)
     {
-        TEX_COORD_ARRAY = toArray(list, 2);
+        setTEX_COORD_ARRAY(toArray(list, 2));
     }
 
     private static float[] toArray(ArrayList list, int size)
