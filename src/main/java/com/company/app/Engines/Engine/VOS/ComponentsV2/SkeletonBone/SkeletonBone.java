@@ -302,6 +302,6 @@ public class SkeletonBone extends Component implements Serializable
                     return null;
                 return new Variable("", new SkeletonBone());
             }
-        }, 0, Variable.Type.UIAnchor)));
+        }, 0, Variable.Type.SkeletonBone)));
     }
 }
