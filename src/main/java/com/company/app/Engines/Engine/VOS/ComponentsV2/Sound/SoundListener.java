@@ -182,6 +182,6 @@ public class SoundListener extends Component implements Serializable {
                         return new Variable("", new SoundListener());
                     }
                 },
-                0, Variable.Type.UIAnchor)));
+                0, Variable.Type.SoundListener)));
     }
 }
