@@ -73,6 +73,10 @@ public class SoundPlayer extends Component implements Serializable {
      * call.
      */
     private transient MediaPlayer mediaPlayer;
+    /**
+     * True while the player holds a prepared source, so seekTo and start are valid.
+     */
+    private transient boolean prepared;
     public static final String SERIALIZED_NAME = "SoundPlayer";
 
     /**
@@ -216,6 +220,7 @@ public class SoundPlayer extends Component implements Serializable {
      */
     public void play(Context context){
         this.makeMediaPlayer();
+        this.prepared = false;
         try {
             this.mediaPlayer.reset();
             this.mediaPlayer.setAudioAttributes(
@@ -236,6 +241,7 @@ public class SoundPlayer extends Component implements Serializable {
             }
             // prepare() blocks until the source is ready and must come before start().
             this.mediaPlayer.prepare();
+            this.prepared = true;
             this.mediaPlayer.setLooping(loop);
             this.mediaPlayer.start();
         }catch(Exception e){
@@ -250,6 +256,7 @@ public class SoundPlayer extends Component implements Serializable {
         this.makeMediaPlayer();
         if(this.mediaPlayer.isPlaying()){
             this.mediaPlayer.stop();
+            this.prepared = false;
         }
     }
 
@@ -265,6 +272,7 @@ public class SoundPlayer extends Component implements Serializable {
 
     public void unPause(){
         this.makeMediaPlayer();
+        if(!this.prepared) return;
         // Seeks to the last saved position, which is 0 if pause() never saved one.
         this.mediaPlayer.seekTo(this.pausedAt);
         this.mediaPlayer.start();
@@ -288,12 +296,14 @@ public class SoundPlayer extends Component implements Serializable {
 
     @Override
     public void turnGarbage(Engine engine, Context context) {
-        // The player reference is cleared only when it was playing at this point.
+        // The player is stopped if playing, then released and its reference cleared.
         if(this.mediaPlayer != null){
             if(this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
-                this.mediaPlayer = null;
             }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            this.prepared = false;
         }
 
         if(this.gizmoRenderer != null) {
@@ -426,7 +436,7 @@ public class SoundPlayer extends Component implements Serializable {
                 if(pointer != null && variable != null) {
                     if(pointer.soundPlayer != null) {
                         if(variable.type == Variable.Type.Boolean){
-                            pointer.soundPlayer.loop = variable.booolean_value;
+                            pointer.soundPlayer.loop = Boolean.TRUE.equals(variable.booolean_value);
                         }else{
                             Core.console.LogError(
                                     "SETTER ERROR ( INVALID VARIABLE TYPE )"+

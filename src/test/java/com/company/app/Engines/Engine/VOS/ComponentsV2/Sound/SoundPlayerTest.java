@@ -127,11 +127,11 @@ public class SoundPlayerTest
     }
 
     @Test
-    public void aSoundStopsWhenItsWorldIsLeft()
+    public void aSoundStopsAndIsReleasedWhenItsWorldIsLeft()
     {
         MediaPlayer device = device(speakerSound);
         Core.worldController.loadWorld("AnimSound/bounce.world", true, player.activity);
         player.frames(2);
-        assertEquals(State.STOPPED, shadowOf(device).getState());
+        assertEquals(State.END, shadowOf(device).getState());
     }
 }
