@@ -497,7 +497,7 @@ public class Terrain extends Component implements Serializable
 
                 getTerrainCollision().addTriangle(
                         new CollisionTriangle(new Triangle(V0, V1, V2, new Vector3(0, 1, 0)),
-                        new Vector2(x, i), new Vector2(x, i + 1), new Vector2(x + 1, i)));
+                        new Vector2(x + 1, i + 1), new Vector2(x + 1, i), new Vector2(x, i + 1)));
 
             }
         }
