@@ -180,6 +180,15 @@ public class UIJobsTest
         assertTrue(move.y > 0 && move.y < 0.5f);
         for (int i = 0; i < 500 && move.y > 0.001f; i++) player.frames(1);
         assertVector(0, 0, move);
+
+        send(player, MotionEvent.ACTION_DOWN, 300, 100);
+        player.frames(2);
+        send(player, MotionEvent.ACTION_MOVE, 315, 90);
+        player.frames(1);
+        assertVector(15, -10, input.getAxis("look").value);
+        object("Fire").setEnabled(false);
+        player.frames(1);
+        assertVector(0, 0, input.getAxis("look").value);
     }
 
     @Test

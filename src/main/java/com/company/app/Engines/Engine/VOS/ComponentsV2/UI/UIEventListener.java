@@ -95,6 +95,7 @@ public class UIEventListener extends Component {
         super.disabledUpdate(gameObject, engine, context, isEditor);
         downInside = 0;
         if (wasPressed) send(engine, false, 0, 0);
+        else if (enableSliding) engine.input.setAxis(axisName, new Vector2(0, 0));
     }
 
     private void send(Engine engine, boolean pressed, float sx, float sy) {
