@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.company.app.Player;
 import com.company.app.R;
 import com.company.app.Core.Core;
+import com.company.app.Engines.Engine.NodeScript.Executors.Variables.Variable;
+import com.company.app.Engines.Engine.NodeScript.JavaCommunication.Core.CallerPL;
+import com.company.app.Engines.Engine.NodeScript.JavaCommunication.Dictionary.CDDic;
 import com.company.app.Engines.Engine.Pipelines.Render.GUIRPL;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
 import com.company.app.Engines.Engine.VOS.ComponentsV2.UI.UIImage;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -105,6 +109,12 @@ public class UIJobsTest
             assertArrayEquals(sides[i], new float[]{t.position.x, t.position.y, t.scale.x, t.scale.y}, 0.01f);
             assertNotNull(border.modelRenderesLink.get(i).getVertex());
         }
+        Variable heart = new Variable("", Variable.Type.File);
+        heart.str_value = "UI/heart.png";
+        CDDic.getCaller("Material.setTexture()").delegate.call(new CallerPL(null, new ArrayList<>(Arrays.asList(new Variable("", "a_albedoTexture"), heart)),
+                new Variable("", border), Core.engine, player.activity));
+        player.frames(1);
+        assertNotNull(border.findEntry("a_albedoTexture").getTexture());
 
         player.renderer.onSurfaceChanged(null, 800, 400);
         player.frames(2);

@@ -249,6 +249,7 @@ public class Material
                     {
                         e.setTextureFile(value.str_value);
                         e.setTexture(null);
+                        e.setScheduleTexture(value.str_value);
                     }
                     else if(entryType == ShaderEntry.Type.Float)
                         e.setFloatValue(value.float_value);
