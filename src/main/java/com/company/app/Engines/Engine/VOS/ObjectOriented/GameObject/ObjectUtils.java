@@ -334,18 +334,7 @@ public class ObjectUtils {
                 
                 // Recursion goes through the grandchildren, so every level is flattened onto the
                 // same toObject.
-                new ListInterator().interate(chid.getChildren(), new Interator() {
-                    @Override
-                    public void onObject(Object o, int index) {
-                        GameObject chid = (GameObject) o;
-                        ObjectUtils.collapseColliders(chid, toObject, context);
-                    }
-
-                    @Override
-                    public void onNull(int index) {
-
-                    }
-                });
+                ObjectUtils.collapseColliders(chid, toObject, context);
 
             }
 
