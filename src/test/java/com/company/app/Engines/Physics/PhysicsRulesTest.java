@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bulletphysics.dynamics.RigidBody;
 import com.company.app.Engines.Engine.NodeScript.Executors.Variables.Variable;
 import com.company.app.Engines.Engine.NodeScript.JavaCommunication.Dictionary.CDDic;
+import com.company.app.Engines.Engine.VOS.ComponentsV2.Component;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.GameObject.GameObject;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.Physics.AreaTrigger;
 import com.company.app.Engines.Engine.VOS.ObjectOriented.Physics.ForceField;
@@ -100,6 +102,25 @@ public class PhysicsRulesTest
         }
         assertTrue("lowest " + lowest, lowest < -1.3f);
         assertTrue("x " + game.transform("Pushed").position.x, game.transform("Pushed").position.x < 17f);
+    }
+
+    /** Area's and Field's colliders are switched off for two frames and on again: each keeps one body from then on. */
+    @Test
+    public void aTriggerOrFieldWhoseColliderCameBackKeepsOneBody()
+    {
+        PhysicsGame game = new PhysicsGame("trigger").frames(5);
+        Component area = game.object("Area").getObjectComponents().findComponent(Component.Type.Collider);
+        Component field = game.object("Field").getObjectComponents().findComponent(Component.Type.Collider);
+        area.enabled = field.enabled = false;
+        game.frames(2);
+        area.enabled = field.enabled = true;
+        game.frames(2);
+        AreaTrigger trigger = (AreaTrigger) game.object("Area").getObjectPhysics().getActivePhysicsController();
+        ForceField push = (ForceField) game.object("Field").getObjectPhysics().getActivePhysicsController();
+        RigidBody triggerBody = trigger.bulletRigidbody, pushBody = push.bulletRigidbody;
+        game.frames(3);
+        assertSame(triggerBody, trigger.bulletRigidbody);
+        assertSame(pushBody, push.bulletRigidbody);
     }
 
     /** The same world loaded again: its Box falls anew and rests on Floor, not on the earlier Box. */

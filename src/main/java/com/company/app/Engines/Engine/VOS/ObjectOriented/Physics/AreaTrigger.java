@@ -64,6 +64,7 @@ public class AreaTrigger extends PhysicsController implements Serializable {
             if (shapesCount == 0 || scheduleRefreshCompoound) {
                 engine.physicsEngine.dynamicsWorld.removeRigidBody(bulletRigidbody);
                 onPhysics = false;
+                scheduleRefreshCompoound = false;
             }
         }
         // A new body is created only while the compound has at least one child, so an empty
