@@ -81,6 +81,7 @@ public class ForceField extends PhysicsController implements Serializable {
             if(((shapesCount = getBulletShape().getNumChildShapes()) == 0) || scheduleRefreshCompoound){
                 engine.physicsEngine.dynamicsWorld.removeRigidBody(bulletRigidbody);
                 onPhysics = false;
+                scheduleRefreshCompoound = false;
             }
         }
 
