@@ -181,10 +181,9 @@ public class RigidbodyGimpacTest extends PhysicsController implements Serializab
             bulletRigidbody.setMassProps(buffMass, localInertia);
             bulletRigidbody.updateInertiaTensor();
         } else {
-            // Here a static transform gets infinite mass, but addToPhysics creates static bodies
-            // with mass 0.
-            gImpactMeshShape.calculateLocalInertia(Float.POSITIVE_INFINITY, localInertia);
-            bulletRigidbody.setMassProps(Float.POSITIVE_INFINITY, localInertia);
+            // A static transform keeps mass 0 and zero inertia, as addToPhysics creates it.
+            localInertia.set(0, 0, 0);
+            bulletRigidbody.setMassProps(0f, localInertia);
             bulletRigidbody.updateInertiaTensor();
         }
 
@@ -332,14 +331,18 @@ public class RigidbodyGimpacTest extends PhysicsController implements Serializab
         clearColisions();
     }
 
+    private float forceMass() {
+        return mass <= 0 ? 1.0f : mass;
+    }
+
     /**
-     * Force is divided by the mass field as is, not by the clamped mass. A mass of 0 gives
-     * infinite velocity, for example mass 2 with force (4,0,0) adds (2,0,0).
+     * Force is divided by the same clamped mass that prePhysic uses, for example mass 2 with
+     * force (4,0,0) adds (2,0,0).
      */
     public void addForce(float x, float y, float z) {
         // The result only reaches Bullet through prePhysic, and only in TransformOnly or
         // ByDirectional mode.
-        float buffMasw = 1f / mass;
+        float buffMasw = 1f / forceMass();
         velocity.x += x * buffMasw;
         velocity.y += y * buffMasw;
         velocity.z += z * buffMasw;
@@ -347,7 +350,7 @@ public class RigidbodyGimpacTest extends PhysicsController implements Serializab
 
     public void addForce(com.company.app.Engines.Engine.VOS.Vector.Vector3.Vector3 force) {
         if (force != null) {
-            float buffMasw = 1f / mass;
+            float buffMasw = 1f / forceMass();
             velocity.x += force.x * buffMasw;
             velocity.y += force.y * buffMasw;
             velocity.z += force.z * buffMasw;
