@@ -506,9 +506,9 @@ public class VehiclePhysics implements Serializable {
                         } }  else Core.console.LogError("NS Error: Calling getWheelID() on a null vehiclePhysics");
                 } else Core.console.LogError("NS Error: Calling getWheelID() on a null vehiclePhysics");
 
-                return new Variable("", false);
+                return new Variable("", -1);
             }
-        }, 1, Variable.Type.Boolean)));
+        }, 1, Variable.Type.Int)));
 
         // The array is sized to the list so toArray fills it in place.
         dictionary = new CD[dictionaryL.size()];
