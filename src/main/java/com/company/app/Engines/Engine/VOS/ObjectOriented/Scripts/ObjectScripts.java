@@ -130,10 +130,12 @@ public class ObjectScripts implements Serializable {
     }
 
     /**
-     * attachedScriptsNames must not be null here, otherwise the loop throws.
+     * A null attachedScriptsNames gives an empty list.
      */
     private List<AttachedScripts> cloneScripts(){
         List<AttachedScripts> cloned = new LinkedList<>();
+        if(attachedScriptsNames == null)
+            return cloned;
         for (AttachedScripts script : attachedScriptsNames) {
             cloned.add(script.clone());
         }
