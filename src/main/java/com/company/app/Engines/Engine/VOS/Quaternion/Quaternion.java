@@ -514,23 +514,23 @@ public class Quaternion implements Serializable
 
     /**
      * Keeps only the twist around one axis. atan2 of that component and w gives the half angle.
-     * The result goes through the (w, x, y, z) constructor, so sin lands in w and cos in the next
-     * slot.
+     * The result goes through the (w, x, y, z) constructor, so cos lands in w and sin in that
+     * axis's slot.
      */
     public Quaternion isolateX(){
         float theta = (float)Math.atan2(x,w);
-        return new Quaternion(Mathf.sin(theta),0f,0f,Mathf.cos(theta));
+        return new Quaternion(Mathf.cos(theta),Mathf.sin(theta),0f,0f);
     }
 
 
     public Quaternion isolateY(){
         float theta = (float)Math.atan2(y,w);
-        return new Quaternion(0f,Mathf.sin(theta),0f,Mathf.cos(theta));
+        return new Quaternion(Mathf.cos(theta),0f,Mathf.sin(theta),0f);
     }
 
     public Quaternion isolateZ(){
         float theta = (float)Math.atan2(z,w);
-        Quaternion rot = new Quaternion(0f,0f,Mathf.sin(theta),Mathf.cos(theta));
+        Quaternion rot = new Quaternion(Mathf.cos(theta),0f,0f,Mathf.sin(theta));
         System.out.println(rot.toString());
         return rot;
     }
@@ -1065,7 +1065,7 @@ public class Quaternion implements Serializable
 
                 return null;
             }
-        },2, Variable.Type.Quaternion)));
+        },2, Variable.Type.Boolean)));
 
         // merge() changes the parent in place. Because merge may negate its second argument, the
         // argument variable can be negated too.
@@ -1205,7 +1205,7 @@ public class Quaternion implements Serializable
                     Core.console.LogError("NS Error: Calling clone() on a null Quaternion");
                 return null;
             }
-        },0, Variable.Type.Boolean)));
+        },0, Variable.Type.Quaternion)));
 
         list.add(new CD(new Caller("rotateVector()", new CallerInterface(){
             @Override public Variable call(CallerPL callerPL) {
