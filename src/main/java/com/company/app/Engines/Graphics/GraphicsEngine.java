@@ -286,6 +286,7 @@ public class GraphicsEngine {
                     renderSceneByList(transparentObjects, calculatedFrustum, cameraMatrix, renderCamera.geometryFBO);
                     transparentObjects.clear();
                 }
+                DIFMaterials.clear();
             }
             if(renderCamera != null && renderCamera.geometryFBO != null){
                 // Unbinding restores the full surface size for whatever draws next.
@@ -315,14 +316,14 @@ public class GraphicsEngine {
             }
             if (modelRenderer == null) continue;
             final Material material = modelRenderer.material;
-            if (material == null) return;
+            if (material == null) continue;
 
             final ShaderV2 shader = material.getShaderV2(shaderManager);
 
-            if (shader == null) return;
+            if (shader == null) continue;
 
             final Vertex vertex = modelRenderer.getVertex();
-            if (vertex == null) return;
+            if (vertex == null) continue;
 
             final int mProgram = material.getProgram(shader);
             GLES20.glUseProgram(mProgram);
@@ -368,6 +369,7 @@ public class GraphicsEngine {
             if (material == null) continue;
             if (material.modelRenderesLink.size() <= 0) continue;
             ShaderV2 shader = material.getShaderV2(shaderManager);
+            if (shader == null) continue;
 
             boolean render = true;
             // On the first pass, draw-in-front materials are only collected into DIFMaterials and
@@ -487,7 +489,7 @@ public class GraphicsEngine {
         boolean calculateFov = hpop.isCalculateFov();
         boolean calculateDistance = hpop.isCalculateDistance();
 
-        if (fovCulling && calculateFov && camera != null) {
+        if (camera != null && ((fovCulling && calculateFov) || calculateDistance)) {
             cameraForwardVector = camera.gameObject.transform.forward();
             cameraGlobalPosition = camera.gameObject.transform.getGlobalPosition();
         }
