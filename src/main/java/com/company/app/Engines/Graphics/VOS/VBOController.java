@@ -66,14 +66,13 @@ public class VBOController
     }
 
     /**
-     * The GL name comes from the ID controller, not from glGenBuffers's output, so both sides must
-     * agree on numbering.
+     * The GL name is the one written by glGenBuffers.
      */
     private int createVboID(VBIDController controller)
     {
-        int id = controller.generateNewID();
-        GLES20.glGenBuffers(1,new int[] {id}, 0);
-        return id;
+        int[] ids = new int[1];
+        GLES20.glGenBuffers(1, ids, 0);
+        return ids[0];
     }
 
     private void deleteBuffer(VBO vbo, VBIDController controller)
