@@ -48,6 +48,9 @@ public class PlayerStartTest
         player.frames(1);
         assertTrue(Core.engine.input.getTouch(0).pressed);
         assertEquals(120f, Core.engine.input.getTouch(0).position.x, 0.01f);
+        player.glView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_CANCEL, 120, 80, 0));
+        player.frames(1);
+        assertFalse(Core.engine.input.getTouch(0).pressed);
 
         player.back().frames(1);
         Key back = Core.engine.input.getKey("android_back");

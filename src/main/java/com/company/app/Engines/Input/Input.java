@@ -195,6 +195,14 @@ public class Input {
                 front_touchs.get(pointerId).pressed = false;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                for (FTouch ft : front_touchs) {
+                    ft.setSlide(0.0f, 0.0f);
+                    ft.setOldPosition(-1.0f, -1.0f);
+                    ft.pressed = false;
+                }
+                break;
+            }
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN: {
                 final int pointerIndex = event.getActionIndex();
