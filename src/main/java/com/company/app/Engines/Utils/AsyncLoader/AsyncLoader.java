@@ -53,7 +53,8 @@ public class AsyncLoader {
      * functions and texture callbacks run here.
      */
     public static void runSchedules(final Engine engine, final Context context) {
-        new ListInterator().interate(scheduled, new Interator() {
+        final List<LoadSchedule> pending = new ArrayList<LoadSchedule>(scheduled);
+        new ListInterator().interate(pending, new Interator() {
             @Override
             public void onObject(Object object, int index) {
                 LoadSchedule schedule = (LoadSchedule) object;
@@ -81,9 +82,9 @@ public class AsyncLoader {
 
             }
         });
-        // Clears after the pass, so a result a worker adds during iteration may be removed without
-        // ever running.
-        scheduled.clear();
+        // Removes only the results handled in this pass; anything a worker adds meanwhile runs on
+        // the next pass.
+        scheduled.removeAll(pending);
     }
 
     /**
