@@ -36,6 +36,7 @@ public class ObjImport {
      */
     public void convertToModels(String file, Context context) {
         Obj obj = loadImport(file, context);
+        if (obj == null) { Core.console.LogError("Obj import error: could not read " + file); return; }
         String modelName = StringUtils.getFileName(file, true);
         GameObject go = new GameObject(new Transform(modelName));
         int x = 0;
@@ -108,7 +109,7 @@ public class ObjImport {
 
     /**
      * Returns the raw Obj without convertToRenderable; on missing file, null context or read error
-     * it returns null, which convertToModels does not check.
+     * it returns null, and convertToModels then writes nothing.
      */
     private Obj loadImport(String file, Context context) {
         try {
