@@ -188,8 +188,8 @@ public class PFile {
 
     @Override
     public PFile clone() {
-        // Deep-copies the children; settings must be non-null here, as the field is read directly
-        // and not through getSettings.
-        return new PFile(path, name, PFileUtils.clone(getFiles()), settings.clone(), type);
+        // Deep-copies the children; settings are read through getSettings, so unset settings
+        // get their defaults first.
+        return new PFile(path, name, PFileUtils.clone(getFiles()), getSettings().clone(), type);
     }
 }
