@@ -110,7 +110,7 @@ public class Key implements Serializable {
                     if (parent.key_value != null) {
                         if (value != null) {
                             if (value.type == Variable.Type.Boolean) {
-                                parent.key_value.pressed = value.booolean_value;
+                                parent.key_value.pressed = Boolean.TRUE.equals(value.booolean_value);
                             }
                         }
                     } else Core.console.LogError("NS Fatal error: Trying to set pressed on a null key.");
@@ -134,7 +134,7 @@ public class Key implements Serializable {
                     if (parent.key_value != null) {
                         if (value != null) {
                             if (value.type == Variable.Type.Boolean) {
-                                parent.key_value.down = value.booolean_value;
+                                parent.key_value.down = Boolean.TRUE.equals(value.booolean_value);
                             }
                         }
                     } else Core.console.LogError("NS Fatal error: Trying to set down on a null key.");
@@ -158,7 +158,7 @@ public class Key implements Serializable {
                     if (parent.key_value != null) {
                         if (value != null) {
                             if (value.type == Variable.Type.Boolean) {
-                                parent.key_value.up = value.booolean_value;
+                                parent.key_value.up = Boolean.TRUE.equals(value.booolean_value);
                             }
                         }
                     } else Core.console.LogError("NS Fatal error: Trying to set up on a null key.");
