@@ -301,7 +301,7 @@ public class Camera extends Component implements Serializable {
                 String compName = SERIALIZED_NAME;
                 if (enter != null && enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).enabled);
+                        return new Variable("_nv", enter.camera.enabled);
                     } else {
                         Core.console.LogError("Trying to get enable on a null " + compName);
                     }
@@ -321,7 +321,7 @@ public class Camera extends Component implements Serializable {
                             if (value.booolean_value == null) {
                                 value.booolean_value = false;
                             }
-                            ((Camera) enter.camera).enabled = value.booolean_value;
+                            enter.camera.enabled = value.booolean_value;
                         } else {
                             Core.console.LogError("Trying to set enable on a null " + compName + " with a null variable or a variable that are not Boolean");
                         }
@@ -343,7 +343,7 @@ public class Camera extends Component implements Serializable {
                 // check, so a null enter throws a NullPointerException here.
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).renderDistance);
+                        return new Variable("_nv", enter.camera.renderDistance);
                     } else {
                         Core.console.LogError("NS Error: Trying to get renderDistance on a null Camera");
                     }
@@ -362,7 +362,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).renderDistance = value.int_value;
+                                enter.camera.renderDistance = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set renderDistance on a null Camera");
                             }
@@ -372,7 +372,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).renderDistance = value.float_value;
+                                enter.camera.renderDistance = value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set renderDistance on a null Camera");
                             }
@@ -391,7 +391,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).fov);
+                        return new Variable("_nv", enter.camera.fov);
                     } else {
                         Core.console.LogError("NS Error: Trying to get fov on a null Camera");
                     }
@@ -408,7 +408,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).fov = value.int_value;
+                                enter.camera.fov = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set fov on a null Camera");
                             }
@@ -418,7 +418,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).fov = value.float_value;
+                                enter.camera.fov = value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set fov on a null Camera");
                             }
@@ -437,7 +437,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).minimalDistance);
+                        return new Variable("_nv", enter.camera.minimalDistance);
                     } else {
                         Core.console.LogError("NS Error: Trying to get minimalDistance on a null Camera");
                     }
@@ -454,7 +454,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).minimalDistance = value.int_value;
+                                enter.camera.minimalDistance = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set minimalDistance on a null Camera");
                             }
@@ -464,7 +464,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).minimalDistance = value.float_value;
+                                enter.camera.minimalDistance = value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set minimalDistance on a null Camera");
                             }
@@ -483,7 +483,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).renderPercentage);
+                        return new Variable("_nv", enter.camera.renderPercentage);
                     } else {
                         Core.console.LogError("NS Error: Trying to get renderPercentage on a null Camera");
                     }
@@ -500,7 +500,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).renderPercentage = value.int_value;
+                                enter.camera.renderPercentage = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set renderPercentage on a null Camera");
                             }
@@ -510,7 +510,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).renderPercentage = (int) value.float_value;
+                                enter.camera.renderPercentage = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set renderPercentage on a null Camera");
                             }
@@ -529,7 +529,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).layer);
+                        return new Variable("_nv", enter.camera.layer);
                     } else {
                         Core.console.LogError("NS Error: Trying to get layer on a null Camera");
                     }
@@ -546,7 +546,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).layer = value.int_value;
+                                enter.camera.layer = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set layer on a null Camera");
                             }
@@ -556,7 +556,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).layer = (int) value.float_value;
+                                enter.camera.layer = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set layer on a null Camera");
                             }
@@ -575,7 +575,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).ortho_diameter);
+                        return new Variable("_nv", enter.camera.ortho_diameter);
                     } else {
                         Core.console.LogError("NS Error: Trying to get ortho_diameter on a null Camera");
                     }
@@ -592,7 +592,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).ortho_diameter = value.int_value;
+                                enter.camera.ortho_diameter = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set ortho_diameter on a null Camera");
                             }
@@ -602,7 +602,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).ortho_diameter = value.float_value;
+                                enter.camera.ortho_diameter = value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set ortho_diameter on a null Camera");
                             }
@@ -621,7 +621,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).dynamicResolution);
+                        return new Variable("_nv", enter.camera.dynamicResolution);
                     } else {
                         Core.console.LogError("NS Error: Trying to get dynamicResolution on a null Camera");
                     }
@@ -643,7 +643,7 @@ public class Camera extends Component implements Serializable {
                                 if (value.booolean_value == null) {
                                     value.booolean_value = false;
                                 }
-                                ((Camera) enter.camera).dynamicResolution = value.booolean_value;
+                                enter.camera.dynamicResolution = value.booolean_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set dynamicResolution on a null Camera");
                             }
@@ -662,7 +662,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).targetFPS);
+                        return new Variable("_nv", enter.camera.targetFPS);
                     } else {
                         Core.console.LogError("NS Error: Trying to get targetFPS on a null Camera");
                     }
@@ -679,7 +679,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).targetFPS = value.int_value;
+                                enter.camera.targetFPS = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set targetFPS on a null Camera");
                             }
@@ -689,7 +689,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).targetFPS = (int) value.float_value;
+                                enter.camera.targetFPS = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set targetFPS on a null Camera");
                             }
@@ -708,7 +708,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).minResolution);
+                        return new Variable("_nv", enter.camera.minResolution);
                     } else {
                         Core.console.LogError("NS Error: Trying to get minResolution on a null Camera");
                     }
@@ -725,7 +725,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).minResolution = value.int_value;
+                                enter.camera.minResolution = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set minResolution on a null Camera");
                             }
@@ -735,7 +735,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).minResolution = (int) value.float_value;
+                                enter.camera.minResolution = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set minResolution on a null Camera");
                             }
@@ -754,7 +754,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).maxResolution);
+                        return new Variable("_nv", enter.camera.maxResolution);
                     } else {
                         Core.console.LogError("NS Error: Trying to get maxResolution on a null Camera");
                     }
@@ -771,7 +771,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).maxResolution = value.int_value;
+                                enter.camera.maxResolution = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set maxResolution on a null Camera");
                             }
@@ -781,7 +781,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).maxResolution = (int) value.float_value;
+                                enter.camera.maxResolution = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set maxResolution on a null Camera");
                             }
@@ -800,7 +800,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).drUpdateDelay);
+                        return new Variable("_nv", enter.camera.drUpdateDelay);
                     } else {
                         Core.console.LogError("NS Error: Trying to get drUpdateDelay on a null Camera");
                     }
@@ -817,7 +817,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).drUpdateDelay = value.int_value;
+                                enter.camera.drUpdateDelay = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set drUpdateDelay on a null Camera");
                             }
@@ -827,7 +827,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).drUpdateDelay = value.float_value;
+                                enter.camera.drUpdateDelay = value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set drUpdateDelay on a null Camera");
                             }
@@ -846,7 +846,7 @@ public class Camera extends Component implements Serializable {
             public Variable get(ObjectScripts objectScripts, Variable enter) {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
-                        return new Variable("_nv", ((Camera) enter.camera).incrementLimit);
+                        return new Variable("_nv", enter.camera.incrementLimit);
                     } else {
                         Core.console.LogError("NS Error: Trying to get incrementLimit on a null Camera");
                     }
@@ -863,7 +863,7 @@ public class Camera extends Component implements Serializable {
                     if (value.type == Variable.Type.Int) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).incrementLimit = value.int_value;
+                                enter.camera.incrementLimit = value.int_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set incrementLimit on a null Camera");
                             }
@@ -873,7 +873,7 @@ public class Camera extends Component implements Serializable {
                     } else if (value.type == Variable.Type.Float) {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
-                                ((Camera) enter.camera).incrementLimit = (int) value.float_value;
+                                enter.camera.incrementLimit = (int) value.float_value;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set incrementLimit on a null Camera");
                             }
@@ -895,7 +895,7 @@ public class Camera extends Component implements Serializable {
                 if (enter.type == Variable.Type.Camera) {
                     if (enter.camera != null) {
                         int project = 0;
-                        if (((Camera) enter.camera).projection == Projection.Orthographic)
+                        if (enter.camera.projection == Projection.Orthographic)
                             project = 1;
 
                         return new Variable("_nv", project);
@@ -916,9 +916,9 @@ public class Camera extends Component implements Serializable {
                         if (enter.type == Variable.Type.Camera) {
                             if (enter.camera != null) {
                                 if (value.int_value == 1)
-                                    ((Camera) enter.camera).projection = Projection.Orthographic;
+                                    enter.camera.projection = Projection.Orthographic;
                                 else
-                                    ((Camera) enter.camera).projection = Projection.Perspective;
+                                    enter.camera.projection = Projection.Perspective;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set projection on a null Camera");
                             }
@@ -931,9 +931,9 @@ public class Camera extends Component implements Serializable {
                                 // This is an exact float comparison, so 1.0001 selects
                                 // Perspective.
                                 if (value.float_value == 1)
-                                    ((Camera) enter.camera).projection = Projection.Orthographic;
+                                    enter.camera.projection = Projection.Orthographic;
                                 else
-                                    ((Camera) enter.camera).projection = Projection.Perspective;
+                                    enter.camera.projection = Projection.Perspective;
                             } else {
                                 Core.console.LogError("NS Error: Trying to set projection on a null Camera");
                             }
