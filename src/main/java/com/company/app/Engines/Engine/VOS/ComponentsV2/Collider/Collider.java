@@ -878,7 +878,7 @@ public class Collider extends Component implements Serializable {
                 String typeName = "Collider";
                 //verifies validation of variable and content
                 if (var != null && var.type == Variable.Type.Collider && var.collider != null) {
-                    return new Variable("_nv", ((Collider) var.collider).enabled);
+                    return new Variable("_nv", var.collider.enabled);
                 } else {
                     Core.console.LogError("Trying to get enable on a null " + typeName);
                 }
@@ -895,7 +895,7 @@ public class Collider extends Component implements Serializable {
                         if (newValue.booolean_value == null) {
                             newValue.booolean_value = false;
                         }
-                        ((Collider) var.collider).enabled = newValue.booolean_value;
+                        var.collider.enabled = newValue.booolean_value;
                     } else {
                         Core.console.LogError("Trying to set enable on a null " + typeName + " with a null variable or a variable that are not Boolean");
                     }

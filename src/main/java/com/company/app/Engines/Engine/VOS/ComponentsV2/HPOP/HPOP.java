@@ -107,7 +107,7 @@ public class HPOP extends Component implements Serializable {
     @Override
     public void start(GameObject gameObject, Engine engine, Context context, boolean isEditor) {
         super.start(gameObject, engine, context, isEditor);
-        ((ModelRenderer)getMeshRenderer()).enabled=false;
+        getMeshRenderer().enabled=false;
         getMeshRenderer().start(gameObject, engine, context, isEditor);
     }
 
@@ -122,7 +122,7 @@ public class HPOP extends Component implements Serializable {
             onGraphicsEngine = true;
         }
 
-        ((ModelRenderer)getMeshRenderer()).enabled=false;
+        getMeshRenderer().enabled=false;
         getMeshRenderer().update(gameObject, engine, context, isEditor);
         getMeshRenderer().allowRender = false;
         enabled=true;

@@ -210,7 +210,7 @@ public class Light extends Component implements Serializable {
             float angle = getAngle();
             float dis = getDistance();
            float aspect =(float) width / (float) height;
-           float near = (float) Mathf.tan(100-(angle/2) ) * aspect;
+           float near = Mathf.tan(100-(angle/2) ) * aspect;
            // frustumM needs a positive near plane, so any non-positive result is clamped to 0.1.
            if(near <= 0)
                near = 0.1f;

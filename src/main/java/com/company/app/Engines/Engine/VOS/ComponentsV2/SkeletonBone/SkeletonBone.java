@@ -259,7 +259,7 @@ public class SkeletonBone extends Component implements Serializable
                     return null;
                 }
 
-                return new Variable("_nv", ((SkeletonBone) enter.skeletonBone).enabled);
+                return new Variable("_nv", enter.skeletonBone.enabled);
             }
 
             @Override
@@ -279,7 +279,7 @@ public class SkeletonBone extends Component implements Serializable
                 // written back into the caller's variable.
                 if(value.booolean_value == null)
                     value.booolean_value = false;
-                ((SkeletonBone) enter.skeletonBone).enabled = value.booolean_value;
+                enter.skeletonBone.enabled = value.booolean_value;
             }
         }));
 

@@ -135,7 +135,7 @@ public class SoundListener extends Component implements Serializable {
             public Variable get(ObjectScripts script, Variable enter) {
                 String compName = SERIALIZED_NAME;
                 if (enter != null && enter.type == Variable.Type.SoundListener && enter.soundListener != null) {
-                    return new Variable("_nv",((SoundListener)enter.soundListener).enabled);
+                    return new Variable("_nv",enter.soundListener.enabled);
                 } else {
                     Core.console.LogError("Trying to get enable on a null " + compName);
                 }
@@ -153,7 +153,7 @@ public class SoundListener extends Component implements Serializable {
                         if (value.booolean_value == null) {
                             value.booolean_value = false;
                         }
-                        ((SoundListener)enter.soundListener).enabled = value.booolean_value;
+                        enter.soundListener.enabled = value.booolean_value;
                     } else {
                         Core.console.LogError("Trying to set enable on a null " + compName + " with a null variable or a variable that are not Boolean");
                     }

@@ -391,7 +391,7 @@ public class SoundPlayer extends Component implements Serializable {
                 if(pointer != null) {
                     if(pointer.type == Variable.Type.SoundPlayer) {
                         if(pointer.soundPlayer != null) {
-                            return new Variable("_nv", ((SoundPlayer) pointer.soundPlayer).enabled);
+                            return new Variable("_nv", pointer.soundPlayer.enabled);
                         }
                     }
                 }
@@ -406,7 +406,7 @@ public class SoundPlayer extends Component implements Serializable {
                         // A Boolean variable with no value is treated as false before it is
                         // assigned.
                         if(to.booolean_value == null) to.booolean_value = false;
-                        ((SoundPlayer) pointer.soundPlayer).enabled = to.booolean_value;
+                        pointer.soundPlayer.enabled = to.booolean_value;
                     }else{
                         Core.console.LogError(
                                 "Trying to set enable on a null "+compName+

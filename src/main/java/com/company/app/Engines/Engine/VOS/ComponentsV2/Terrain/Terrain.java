@@ -369,7 +369,7 @@ public class Terrain extends Component implements Serializable
             /*
              * make a proportion of the model size to understand coordinates of each vertex
              */
-            posX = (float) (proportion * x);
+            posX = proportion * x;
 
             MatrixCollum heightMapCollum = terrainData.terrainHeightMap.getCollum(x);
             heightMapCollum.getHeights();
@@ -377,7 +377,7 @@ public class Terrain extends Component implements Serializable
             //PUT VERTICES FOR EACH FACE
             for(int y = 0; y < terrainData.resolution; y++)
             {
-                posZ = (float) (proportion * y);
+                posZ = proportion * y;
 
                 //final position value
                 posY = heightMapCollum.getHeight(y) * terrainHeight;
