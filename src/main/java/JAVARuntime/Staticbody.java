@@ -43,7 +43,7 @@ public class Staticbody extends PhysicsEntity {
         // An out-of-range index, or any other failure, is printed and null is returned, so callers
         // must check for null.
         try {
-            return ((com.company.app.Engines.Engine.VOS.ObjectOriented.Physics.Utils.Collision) component.getCollisions().get(idx)).toJAVARuntime();
+            return component.getCollisions().get(idx).toJAVARuntime();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

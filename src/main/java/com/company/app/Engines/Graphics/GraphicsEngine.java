@@ -511,7 +511,7 @@ public class GraphicsEngine {
         for (int i = 0; i < hpop.getHpos().size(); i++) {
             HPO hpo = null;
             try {
-                hpo = (HPO) hpop.getHposNonCheck().get(i);
+                hpo = hpop.getHposNonCheck().get(i);
             } catch (Exception ignored) {
             }
             if (hpo == null) continue;
@@ -856,8 +856,8 @@ public class GraphicsEngine {
                         }
                         final Vector3 typeAngle = new Vector3(
                                 lightComp.getLightTypeToFloat(),
-                                (float)Mathf.toRadians(90 - (Mathf.rangeConverter(lightComp.getAngle(), 0, 180, 65, 180) / 2f)),
-                                (float)Mathf.toRadians(90 - (Mathf.rangeConverter(lightComp.getMax_angle(), 0, 180, 65, 180) / 2f)));
+                                Mathf.toRadians(90 - (Mathf.rangeConverter(lightComp.getAngle(), 0, 180, 65, 180) / 2f)),
+                                Mathf.toRadians(90 - (Mathf.rangeConverter(lightComp.getMax_angle(), 0, 180, 65, 180) / 2f)));
                         if(!VectorUtils.equals(cache.lastSentTypeAngle, typeAngle)){
                             int u_lightType = GLES20.glGetUniformLocation(mProgram, "u_lightType[" + w + "]");
                             GLES20.glUniform3f(u_lightType,

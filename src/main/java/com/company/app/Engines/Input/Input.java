@@ -559,8 +559,8 @@ public class Input {
                 public Variable call(CallerPL pl) {
                     // A null argument only logs an error and returns null; it does not throw.
                     if (pl.getVariables().get(0) != null) {
-                        if (((Variable) pl.getVariables().get(0)).type == Variable.Type.String) {
-                            return new Variable("_NV", pl.getEngine().input.getKey(((Variable) pl.getVariables().get(0)).str_value));
+                        if (pl.getVariables().get(0).type == Variable.Type.String) {
+                            return new Variable("_NV", pl.getEngine().input.getKey(pl.getVariables().get(0).str_value));
                         } else {
                             Core.console.LogError("NS Error: getKey() needs a string variable");
                             return null;
@@ -578,8 +578,8 @@ public class Input {
                 @Override
                 public Variable call(CallerPL pl) {
                     if (pl.getVariables().get(0) != null) {
-                        if (((Variable) pl.getVariables().get(0)).type == Variable.Type.Int) {
-                            return new Variable("_NV", pl.getEngine().input.getTouch(((Variable) pl.getVariables().get(0)).int_value));
+                        if (pl.getVariables().get(0).type == Variable.Type.Int) {
+                            return new Variable("_NV", pl.getEngine().input.getTouch(pl.getVariables().get(0).int_value));
                         } else {
                             Core.console.LogError("NS Error: getTouch() needs a Int variable");
                             return null;
@@ -608,8 +608,8 @@ public class Input {
                 @Override
                 public Variable call(CallerPL pl) {
                     if (pl.getVariables().get(0) != null) {
-                        if (((Variable) pl.getVariables().get(0)).type == Variable.Type.String) {
-                            return new Variable("_NV", pl.getEngine().input.getAxis(((Variable) pl.getVariables().get(0)).str_value));
+                        if (pl.getVariables().get(0).type == Variable.Type.String) {
+                            return new Variable("_NV", pl.getEngine().input.getAxis(pl.getVariables().get(0).str_value));
                         }else {
                             Core.console.LogError("NS Error: getAxis() needs a string variable");
                             return null;
@@ -630,10 +630,10 @@ public class Input {
                 @Override
                 public Variable call(CallerPL pl) {
                     if (pl.getVariables().get(0) != null) {
-                        if (((Variable) pl.getVariables().get(0)).type == Variable.Type.String) {
+                        if (pl.getVariables().get(0).type == Variable.Type.String) {
                             // The script's registerKey adds the key immediately through
                             // autocreate, unlike the Java registerKey.
-                            return new Variable("_NV", pl.getEngine().input.getKey(((Variable) pl.getVariables().get(0)).str_value,true));
+                            return new Variable("_NV", pl.getEngine().input.getKey(pl.getVariables().get(0).str_value,true));
                         }else {
                             Core.console.LogError("NS Error: registerKey() needs a string variable");
                             return null;

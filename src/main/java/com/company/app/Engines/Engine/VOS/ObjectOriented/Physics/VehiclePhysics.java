@@ -195,7 +195,7 @@ public class VehiclePhysics implements Serializable {
         if (vehicle != null)
         {
             // Scripts give angles in degrees; the vehicle takes radians.
-            vehicle.setSteeringValue((float) Mathf.toRadians(_steering), wheelIndex);
+            vehicle.setSteeringValue(Mathf.toRadians(_steering), wheelIndex);
         }
     }
 
@@ -218,7 +218,7 @@ public class VehiclePhysics implements Serializable {
             // capped by the same speed-dependent limit.
             float clampedSteering = Mathf.clamp(-angle, _steering, angle);
 
-            vehicle.setSteeringValue((float) Mathf.toRadians(clampedSteering), wheelIndex);
+            vehicle.setSteeringValue(Mathf.toRadians(clampedSteering), wheelIndex);
         }
     }
 
@@ -357,7 +357,7 @@ public class VehiclePhysics implements Serializable {
                             } }  else Core.console.LogError("NS Error: Calling getSpeedKMH() on a null vehiclePhysics");
                 } else Core.console.LogError("NS Error: Calling getSpeedKMH() on a null vehiclePhysics");
 
-                return new Variable("", (float)0f);
+                return new Variable("", 0f);
             }
         }, 0, Variable.Type.Float)));
 
