@@ -149,7 +149,7 @@ public class FSQ {
 
                     // Prepare the triangle coordinate data
 
-                    GLES20.glVertexAttribPointer(mPositionHandle, 3, GLES20.GL_FLOAT, false, vertexStride, VERTICES);
+                    GLES20.glVertexAttribPointer(mPositionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, vertexStride, VERTICES);
 
 
 
