@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 and 4: saved values, script files, and quitting from a script. */
+/** Saved values, script files, and quitting from a script. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class SaveFilesQuitTest
@@ -35,7 +35,7 @@ public class SaveFilesQuitTest
         JAVARuntime.GameController.quit();
         player.frames(1);
         Player.start(640, 360).frames(2);
-        assertEquals(42, (int) call("SaveGame.load()", null, str("best")).int_value);
+        assertEquals(42, call("SaveGame.load()", null, str("best")).int_value);
     }
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5, 6 and 7: the keyboard flag, the web page screen and the dialogs. */
+/** The keyboard flag, the web page screen and the dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class ScreensTest

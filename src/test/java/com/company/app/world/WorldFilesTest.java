@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 8: saving the loaded world, and importing an .obj into the project's files. */
+/** Saving the loaded world, and importing an .obj into the project's files. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldFilesTest
 {

@@ -35,7 +35,7 @@ import java.util.List;
 import JAVARuntime.PFile;
 import JAVARuntime.WorldController;
 
-/** Jobs 1 and 2: a script loads worlds, makes, finds and destroys objects and traces lasers. */
+/** A script loads worlds, makes, finds and destroys objects and traces lasers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class WorldJobsTest

@@ -77,7 +77,7 @@ public class AnimationPlayerTest
     @Test
     public void aLoopingAnimationStartsOver()
     {
-        JAVARuntime.Animation rise = ((JAVARuntime.AnimationPlayer) component.toJAVARuntime()).getAnimation("AnimSound/Rise.anim");
+        JAVARuntime.Animation rise = component.toJAVARuntime().getAnimation("AnimSound/Rise.anim");
         rise.playInLoop();
         List<Float> heights = heightsWhilePlaying(rise.animation, true);
 

@@ -91,14 +91,14 @@ public class SoundPlayerTest
         player.frames(2);
         assertEquals(State.IDLE, shadowOf(device(bellSound)).getState());
 
-        ((JAVARuntime.SoundPlayer) bellSound.toJAVARuntime()).play();
+        bellSound.toJAVARuntime().play();
         assertEquals(State.STARTED, shadowOf(device(bellSound)).getState());
     }
 
     @Test
     public void playStartsOverAfterAStopOrAFileThatIsNotThere()
     {
-        JAVARuntime.SoundPlayer script = (JAVARuntime.SoundPlayer) speakerSound.toJAVARuntime();
+        JAVARuntime.SoundPlayer script = speakerSound.toJAVARuntime();
         script.stop();
         script.play();
         assertEquals(State.STARTED, shadowOf(device(speakerSound)).getState());
@@ -114,7 +114,7 @@ public class SoundPlayerTest
     @Test
     public void volumeFallsWithDistanceFromTheListenerAndIsZeroWithoutOne()
     {
-        ((JAVARuntime.SoundPlayer) bellSound.toJAVARuntime()).play();
+        bellSound.toJAVARuntime().play();
         player.frames(2);
         float near = shadowOf(device(speakerSound)).getLeftVolume();
         assertTrue(near > 0.5f && near < 0.6f);
