@@ -93,12 +93,12 @@ public class CompilledIntro extends AppCompatActivity {
         finish();
     }
 
-    public static void safedk_CompilledIntro_startActivity_40893bb6d9af703f60fc380acd0ec319(CompilledIntro p0, Intent p1) {
+    public static void safedk_CompilledIntro_startActivity_40893bb6d9af703f60fc380acd0ec319(CompilledIntro activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/company/app/Activities/CompiledPlayer/CompilledIntro;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped silently instead of being passed to startActivity.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

@@ -76,13 +76,13 @@ public class CompilledPermisions extends AppCompatActivity {
         finish();
     }
 
-    public static void safedk_CompilledPermisions_startActivity_deea1d59d448bab8c5ad51655fc3a034(CompilledPermisions p0, Intent p1) {
+    public static void safedk_CompilledPermisions_startActivity_deea1d59d448bab8c5ad51655fc3a034(CompilledPermisions activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/company/app/Activities/CompiledPlayer/CompilledPermisions;->startActivity(Landroid/content/Intent;)V");
         // A null intent returns without starting anything.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
 }
