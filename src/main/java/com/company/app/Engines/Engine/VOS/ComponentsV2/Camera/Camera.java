@@ -1184,20 +1184,12 @@ public class Camera extends Component implements Serializable {
             // This uses the full screen size and ignores the rect_* viewport fields.
             float ratio = Screen.width / ((float) Screen.height);
 
-            float x;
-            float y;
-
-            // On a portrait screen, as on a landscape one, diameter*ratio spans x and the diameter
-            // spans y, matching calculateFrustum, which always scales x by the ratio.
-            if (ratio < 1) {
-                // rangeConverter maps the normalized coordinate from [0,1] to [-1,1]. Example:
-                // with diameter 10 on a square screen, touching the right edge gives x = 5.
-                x = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
-                y = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
-            } else {
-                x = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
-                y = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
-            }
+            // On any screen diameter*ratio spans x and the diameter spans y, matching
+            // calculateFrustum, which always scales x by the ratio.
+            // rangeConverter maps the normalized coordinate from [0,1] to [-1,1]. Example: with
+            // diameter 10 on a square screen, touching the right edge gives x = 5.
+            float x = ((getOrtho_diameter() * ratio) / 2f) * Mathf.rangeConverter(touchPos.x / Screen.width, 0, 1, -1, 1);
+            float y = (getOrtho_diameter() / 2f) * Mathf.rangeConverter(touchPos.y / Screen.height, 0, 1, -1, 1);
 
 
             // The offsets are subtracted along right and up, which mirrors the screen axes onto
