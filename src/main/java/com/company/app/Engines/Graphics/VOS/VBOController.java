@@ -28,7 +28,7 @@ public class VBOController
     public VBO createVBO(VBIDController controller, FloatBuffer buffer)
     {
         if(buffer != null) {
-            int vboID = createVboID(controller);
+            int vboID = createVboID();
             VBO vbo = new VBO(vboID);
             addVBO(vbo, 0);
 
@@ -68,7 +68,7 @@ public class VBOController
     /**
      * The GL name is the one written by glGenBuffers.
      */
-    private int createVboID(VBIDController controller)
+    private int createVboID()
     {
         int[] ids = new int[1];
         GLES20.glGenBuffers(1, ids, 0);
