@@ -74,6 +74,9 @@ public class WorldFilesTest
         assertEquals("Mark", back.findGameObjectWithName("Target").getChildren().get(0).transform.name);
         assertEquals(3, back.getEditorCameraSettings().cameraZoom, 0);
         assertEquals(objects(back, context), objects(WorldController.loadWorldStatic("_EDITOR", "currentScene.scn", false, context), context));
+        worlds.loadedScene.getChildren().get(1).transform.position.x = Float.NaN;
+        worlds.saveWorld(context);
+        assertEquals(7, WorldController.loadWorldStatic("Files", "second.world", true, context).findGameObjectWithName("Target").transform.position.x, 0);
     }
 
     @Test

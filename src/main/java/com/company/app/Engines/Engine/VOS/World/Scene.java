@@ -433,7 +433,8 @@ public class Scene implements Serializable {
 
     /**
      * Gson writes the exposed fields, and the root objects are appended separately under
-     * "serializedObjects". A failed object serialization adds a JSON null there.
+     * "serializedObjects". A failed object serialization throws, so no scene without its objects
+     * is saved.
      */
     public JsonElement serialize(Context context){
         Gson gson=Core.classExporter.getBuilder();
@@ -446,7 +447,7 @@ public class Scene implements Serializable {
 
     /**
      * On an exception, the whole list is serialized again, up to six attempts in total (i from 0
-     * to 5); returns null if all fail.
+     * to 5); throws the last failure if all fail.
      */
     public JsonArray serializeObjects(int i,Context context){
 
@@ -469,8 +470,8 @@ public class Scene implements Serializable {
             e.printStackTrace();
             // retry a few times before giving up
             if (i<5) return serializeObjects(i+1,context);
+            throw new IllegalStateException("Scene objects could not be serialized", e);
         }
-        return null;
     }
 
 
