@@ -155,8 +155,9 @@ public class ObjectScripts implements Serializable {
                 public void onObject(Object o, int index) {
                     NodeScript scr = (NodeScript) o;
                         // The new AttachedScripts uses the script's own variable list, not a copy,
-                        // so the saved values track the live ones.
-                        attachedScriptsNames.add(new AttachedScripts(scr.folder,scr.fileName,scr.enabled,scr.global_variables));
+                        // so the saved values track the live ones. It goes at the script's index,
+                        // ahead of the names of scripts that failed to load.
+                        attachedScriptsNames.add(ObjectScripts.this.scripts.size(), new AttachedScripts(scr.folder,scr.fileName,scr.enabled,scr.global_variables));
                         ObjectScripts.this.scripts.add(scr);
                         //reload behaviours
                         scr.reloadBehaviours(scripts, scr.type);
@@ -250,11 +251,13 @@ public class ObjectScripts implements Serializable {
 
     /**
      * Rebuilds scripts from the saved names. Results are only queued and both lists are emptied,
-     * so until the next runToAdd the object has no scripts and no names.
+     * so until the next runToAdd the object has no scripts and only the names of the scripts that
+     * failed to load, which are kept for later saves.
      */
     public void reloadScripts(final Context context){
         if(attachedScriptsNames == null)
             attachedScriptsNames = new ArrayList<>();
+        final List<AttachedScripts> notLoaded = new ArrayList<>();
 
         new ListInterator().interate(attachedScriptsNames, new Interator() {
             @Override
@@ -266,11 +269,12 @@ public class ObjectScripts implements Serializable {
                 // compiled companion, the name with "c" added, and takes its first script.
                 if(attachement.fileName.endsWith(".ns")){
                     try{
-                        // Invalid JSON is swallowed and leaves newScript null, so that attachment
-                        // is dropped without any message.
+                        // Invalid JSON is printed and leaves newScript null, so that attachment
+                        // is kept in notLoaded.
                         newScript = new Gson().fromJson(Core.classExporter
                                 .loadJson(attachement.folder, attachement.fileName,context), NodeScript.class);
                     }catch (JsonSyntaxException e){
+                        e.printStackTrace();
                     }
                     if(newScript != null)
                         newScript.type = NodeScript.Type.NodeScript;
@@ -281,7 +285,7 @@ public class ObjectScripts implements Serializable {
                         msCompiled = new Gson().fromJson(Core.classExporter
                                 .loadJson(attachement.folder, attachement.fileName+"c",context), MSCompiled.class);
                     }catch (JsonSyntaxException e){
-
+                        e.printStackTrace();
                     }
                     if(msCompiled != null && msCompiled.scripts != null && msCompiled.scripts.size() > 0){
                         newScript = msCompiled.scripts.get(0);
@@ -319,6 +323,8 @@ public class ObjectScripts implements Serializable {
                     }
                     //now add this script to the List that will be added on the next frame
                     ToAddScripts.add(newScript);
+                }else{
+                    notLoaded.add(attachement);
                 }
             }
 
@@ -327,8 +333,10 @@ public class ObjectScripts implements Serializable {
 
             }
         });
-        //WARNING!! : toAdd scripts will not have the same attachedscripts list; everything has been removed
+        //WARNING!! : toAdd scripts will not have the same attachedscripts list; everything but the names
+        //that failed to load has been removed
         attachedScriptsNames.clear();
+        attachedScriptsNames.addAll(notLoaded);
         scripts.clear();
     }
 
