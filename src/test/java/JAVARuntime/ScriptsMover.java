@@ -17,6 +17,7 @@ public class ScriptsMover extends Component
     public int idle;
     public ScriptsNotComponent[] cargo;
     public ArrayList<ScriptsNotComponent> crates;
+    public ScriptsNotComponent pallet;
 
     @Override
     public void start()

@@ -46,6 +46,7 @@ public class ScriptJobsTest
         assertEquals(Collections.singletonList("hello from Mover x3"), logs("hello"));
         assertEquals(4f, script.cargo[0].weight, 0);
         assertEquals(5f, script.crates.get(0).weight, 0);
+        assertEquals(6f, script.pallet.weight, 0);
         assertTrue(logs("").contains("Script not found (NoSuchScript)"));
     }
 
@@ -61,6 +62,7 @@ public class ScriptJobsTest
         assertTrue(script.getVariable("elapsed").float_value > 0);
         assertEquals(Collections.singletonList("NS Log (String) node start"), logs("NS Log (String)"));
         assertEquals(Collections.singletonList("NS Log (Float) " + script.getVariable("elapsed").float_value), logs("NS Log (Float)"));
+        assertTrue(object("Walker").getObjectScripts().serialize(player.activity).toString().contains("gone.ns"));
     }
 
     @Test

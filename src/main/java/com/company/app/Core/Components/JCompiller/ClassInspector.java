@@ -193,10 +193,15 @@ public class ClassInspector {
                             Class type_class = Core.jCompiller.trySearchClass(f.getType().getName());
                             if(type_class != null){
                                 try {
-                                    // Nested objects are filled in place, so the field must
-                                    // already hold an instance.
-                                    restoreVariables(v.getList_value(),f.getType(),f.get(instance));
-                                } catch (IllegalArgumentException | IllegalAccessException ex) {
+                                    // Nested objects are filled in place; a field that holds no
+                                    // instance gets a new one first, as array and list items do.
+                                    Object nested = f.get(instance);
+                                    if(nested == null){
+                                        nested = type_class.getDeclaredConstructor().newInstance();
+                                        f.set(instance, nested);
+                                    }
+                                    restoreVariables(v.getList_value(),f.getType(),nested);
+                                } catch (IllegalArgumentException | ReflectiveOperationException ex) {
                                     ex.printStackTrace();
                                 }
                             }
