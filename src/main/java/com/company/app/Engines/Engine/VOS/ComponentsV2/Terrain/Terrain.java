@@ -96,7 +96,14 @@ public class Terrain extends Component implements Serializable
         if(terrainData != null)
         {
             // A reset request in the data is turned into a full vertex rebuild on this same frame.
-            if(terrainData.scheduleReset) scheduleReconstructVertex = true;
+            // The reset replaces the model and collision, so their vertex and physics chunks are
+            // released first.
+            if(terrainData.scheduleReset)
+            {
+                scheduleReconstructVertex = true;
+                getTerrainCollision().destroy(engine, context);
+                engine.vertexController.remove(getTerrainModel().vertex);
+            }
 
             terrainData.update();
 

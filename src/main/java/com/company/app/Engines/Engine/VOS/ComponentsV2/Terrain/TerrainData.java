@@ -33,7 +33,7 @@ public class TerrainData implements Serializable {
             changedSaved = false;
             resolution = scheduleResolution;
             // The height map is rebuilt first, then new model and collision objects replace the
-            // old ones. The old collision's physics chunks are not destroyed here.
+            // old ones, whose vertex and physics chunks Terrain has released.
             reset();
             resetModels();
             scheduleReset = false;
