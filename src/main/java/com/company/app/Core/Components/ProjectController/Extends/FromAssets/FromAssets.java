@@ -153,8 +153,10 @@ public class FromAssets
         }
         catch (Exception e)
         {
-            // Errors are logged only and never reach the listener.
-            Log.e("tag", e.getMessage());
+            // Errors are logged and thrown on, so the listener hears no progress or finish for a
+            // copy that failed.
+            Log.e("tag", String.valueOf(e.getMessage()));
+            throw new RuntimeException(e);
         }
 
     }
