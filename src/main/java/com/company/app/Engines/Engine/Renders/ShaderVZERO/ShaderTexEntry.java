@@ -1,9 +1,11 @@
 package com.company.app.Engines.Engine.Renders.ShaderVZERO;
 
+import java.io.Serializable;
+
 /**
  * Pairs a display title with a shader handle name.
  */
-public class ShaderTexEntry {
+public class ShaderTexEntry implements Serializable {
     public String tittle;
     public String handle;
 
