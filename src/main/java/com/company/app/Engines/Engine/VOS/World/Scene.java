@@ -447,7 +447,7 @@ public class Scene implements Serializable {
 
     /**
      * On an exception, the whole list is serialized again, up to six attempts in total (i from 0
-     * to 5); throws the last failure if all fail.
+     * to 5); if all fail, throws an IllegalStateException that wraps the last failure.
      */
     public JsonArray serializeObjects(int i,Context context){
 
